@@ -1,0 +1,247 @@
+package unnamed;
+
+import com.google.fpl.liquidfun.ParticleColor;
+import com.google.fpl.liquidfun.ParticleGroupDef;
+import com.google.fpl.liquidfun.liquidfunJNI;
+import com.dorlavia.android.util.opengl.engine.GLEvent;
+import com.dorlavia.wine.free.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Slider that grows from a small handle at the right edge into a track. Touches on the open track
+ * set valueX and valueY in 0..1 and recolour the particle group.
+ */
+public final class ParticleSliderControl extends Component {
+    public ActivityRef listener;
+    public long pressTimeMillis;
+    public boolean pressed;
+    public boolean snapEnabled;
+    public float valueX;
+    public float valueY;
+    public final SceneController view;
+    public final BoundingBox bounds = new BoundingBox();
+    public final BoundingBox trackRect = new BoundingBox();
+    public final BoundingBox thumbRect = new BoundingBox();
+    public final BoundingBox buttonRect = new BoundingBox();
+    public float animProgress;
+    public static float handleMargin;
+    public static float handleInset;
+
+    public ParticleSliderControl(SceneController sceneController) {
+        this.view = sceneController;
+    }
+
+    // Places the rectangle at the right edge of the area, vertically centred, shifted left by the given amount.
+    public static void layoutRect(BoundingBox boundingBox, BoundingBox boundingBox2, float f, float f2, float f3) {
+        // The box is placed flush with the area's right edge, then moved left. Top is above
+        // bottom, so top = centre + half height.
+        float right = boundingBox2.right;
+        boundingBox.left = right - f;
+        boundingBox.right = right;
+        float centerY = boundingBox2.centerY();
+        float halfHeight = f2 / 2.0f;
+        boundingBox.top = centerY + halfHeight;
+        boundingBox.bottom = boundingBox2.centerY() - halfHeight;
+        // The leftward shift is 98% of f3. For example, f3 = 10 moves both edges by -9.8.
+        float innerHalf = -f3 * 0.98f;
+        boundingBox.left += innerHalf;
+        boundingBox.right += innerHalf;
+    }
+
+    @Override
+    public final void onSurfaceChanged(SceneController sceneController, LevelConfig levelConfig, LevelConfig levelConfig2) {
+    }
+
+    /**
+     * Takes each message this control handles unless another component owns it. The i-- keeps the
+     * index on the element that moves into the removed slot.
+     */
+    @Override
+    public final synchronized void updateAll(ArrayList arrayList) {
+        int i = 0;
+        while (i < arrayList.size()) {
+            PendingMessage message = (PendingMessage) arrayList.get(i);
+            if (onTouch(message.event, message.x, message.y)) {
+                Component owner = message.owner;
+                if (owner == null || owner == this) {
+                    arrayList.remove(i);
+                    message.owner = this;
+                    i--;
+                }
+            }
+            i++;
+        }
+    }
+
+    @Override
+    public final synchronized boolean onTouch(GLEvent gLEvent, float f, float f2) {
+        // For 200 ms after the pressed state changes, a touch only reports that state and changes
+        // nothing.
+        boolean z = System.currentTimeMillis() < this.pressTimeMillis + 200;
+
+        if (z) {
+            return this.pressed;
+        }
+
+        if (this.pressed) {
+            if (gLEvent == GLEvent.ACTION_UP) {
+                setPressed(false);
+                return true;
+            }
+            BoundingBox sliderRect = this.trackRect;
+            // The hit area reaches half the track width beyond every side. For example, a 100-wide
+            // track accepts touches up to 50 outside each edge.
+            float touchMargin = sliderRect.width() / 2.0f;
+            float edgeReachLeft = sliderRect.left - touchMargin;
+            float edgeReachXEnd = sliderRect.right + touchMargin;
+            float edgeReachBottom = sliderRect.bottom - touchMargin;
+            float edgeReachTop = sliderRect.top + touchMargin;
+            if (edgeReachLeft <= edgeReachXEnd && edgeReachBottom <= edgeReachTop
+                    && f >= edgeReachLeft && f <= edgeReachXEnd && f2 >= edgeReachBottom && f2 <= edgeReachTop) {
+                BoundingBox trackRect2 = this.trackRect;
+                final float valX = MathUtil.clamp((f - trackRect2.left) / trackRect2.width(), 0.0f, 1.0f);
+                // Y is measured down from the track top, so valueY is 0 at the top and 1 at the
+                // bottom.
+                final float valUnit = MathUtil.clamp((trackRect2.top - f2) / trackRect2.height(), 0.0f, 1.0f);
+                // Pressed is always true in this branch, so snapping depends on snapEnabled alone.
+                boolean shouldSnap = this.snapEnabled
+                        && (this.pressed || System.currentTimeMillis() < this.pressTimeMillis + 200);
+                if (shouldSnap) {
+                    // The snap margin is a twelfth of the thumb width; a 120-wide thumb gives 10.
+                    // The touch is pulled that far inside the track before conversion.
+                    float safeLeft = this.thumbRect.width() / 6.0f / 2.0f;
+                    float maxY = trackRect2.top - safeLeft;
+                    if (f2 > maxY) {
+                        f2 = maxY;
+                    }
+                    float minY = trackRect2.bottom + safeLeft;
+                    if (f2 < minY) {
+                        f2 = minY;
+                    }
+                    float maxX = trackRect2.right - safeLeft;
+                    if (f > maxX) {
+                        f = maxX;
+                    }
+                    float snapLeft = trackRect2.left;
+                    float minX = safeLeft + snapLeft;
+                    this.valueX = MathUtil.clamp(((f < minX ? minX : f) - snapLeft) / trackRect2.width(), 0.0f, 1.0f);
+                    BoundingBox snapRect = this.trackRect;
+                    this.valueY = MathUtil.clamp((snapRect.top - f2) / snapRect.height(), 0.0f, 1.0f);
+                } else {
+                    this.valueX = valX;
+                    this.valueY = valUnit;
+                }
+                // The colour uses the unsnapped valUnit, so it can differ slightly from the stored
+                // valueY.
+                int color = ColorMath.colorAt(BasePreferenceActivity.palette, valUnit);
+                ContextBinder binder = this.view.rootLayer.binder;
+                binder.color = color;
+                ParticleData particleData = ((SceneController) binder.scene).stateTracker;
+                ParticleColor particleColor = particleData.color;
+                ParticleColorUtil.setColor(particleColor, color);
+                ParticleGroupDef particleGroupDef = particleData.groupDef;
+                // The colour is set on the stored particle colour and also written into the group
+                // definition through JNI.
+                liquidfunJNI.ParticleGroupDef_color_set(particleGroupDef.a, particleGroupDef, particleColor.a, particleColor);
+                return true;
+            }
+            // Outside the track, only DOWN or UNKNOWN closes the slider. Any other event is left
+            // for other components.
+            if (gLEvent != GLEvent.ACTION_DOWN && gLEvent != GLEvent.UNKNOWN) {
+                return false;
+            }
+            return this.setPressed(false);
+        }
+        // While the slider is closed, only a touch inside buttonRect opens it, whatever the event
+        // type.
+        boolean isTouch = this.buttonRect.contains(f, f2);
+        if (isTouch) {
+            this.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void updateAnimation(SceneController sceneController) {
+        long currentTimeMillis = System.currentTimeMillis();
+        long j = this.pressTimeMillis;
+
+        // Progress runs linearly from 0 to 1 over 200 ms after opening, and from 1 to 0 after
+        // closing. For example, 50 ms after a press gives 0.25.
+        if (currentTimeMillis < 200 + j) {
+            float val = (currentTimeMillis - j) / 200.0f;
+            this.animProgress = val;
+            if (!this.pressed) {
+                this.animProgress = 1.0f - val;
+            }
+        } else {
+            this.animProgress = !this.pressed ? 0.0f : 1.0f;
+        }
+        interpolateRect(animProgress);
+    }
+
+    @Override
+    public final synchronized void layout(SceneController sceneController) {
+        // The margin and inset are 1% and 2% of the clip width.
+        BoundingBox boundingBox = sceneController.clipRect;
+        handleMargin = boundingBox.width() * 0.01f;
+        handleInset = boundingBox.width() * 0.02f;
+        // The closed handle is 1% wide and 10% high. The track is 20% wide and 85% high. The
+        // button is 10% wide, 15% high and not shifted.
+        layoutRect(this.bounds, boundingBox, boundingBox.width() * 0.01f, boundingBox.height() * 0.1f, handleMargin);
+        layoutRect(this.trackRect, boundingBox, boundingBox.width() * 0.2f, boundingBox.height() - boundingBox.height() * 0.15f, handleInset);
+        layoutRect(this.buttonRect, boundingBox, boundingBox.width() * 0.1f, boundingBox.height() * 0.15f, 0.0f);
+        // The thumb is recomputed so it follows the new layout at the current progress.
+        interpolateRect(animProgress);
+    }
+
+    // Moves the thumb rectangle between the collapsed bounds and the track rectangle.
+    public final void interpolateRect(float f) {
+        // f = 0 gives bounds and f = 1 gives trackRect; f = 0.5 puts every edge midway between
+        // them.
+        BoundingBox boundingBox = this.bounds;
+        float left = boundingBox.left;
+        this.thumbRect.left = left + (this.trackRect.left - left) * f;
+
+        float top = boundingBox.top;
+        this.thumbRect.top = top + (this.trackRect.top - top) * f;
+
+        float right = boundingBox.right;
+        this.thumbRect.right = right + (this.trackRect.right - right) * f;
+
+        float bottom = boundingBox.bottom;
+        this.thumbRect.bottom = bottom + (this.trackRect.bottom - bottom) * f;
+    }
+
+    /**
+     * Returns true only when the state actually changed. A null listener skips all notification.
+     */
+    public final boolean setPressed(boolean z) {
+        if (this.pressed != z) {
+            this.pressed = z;
+            // The new timestamp restarts both the 200 ms animation and the touch lock.
+            this.pressTimeMillis = System.currentTimeMillis();
+            ActivityRef ref = this.listener;
+            if (ref != null) {
+                MainActivity mainActivity = (MainActivity) ref.target;
+                mainActivity.runOnUiThread(mainActivity.clickHandler);
+
+                ActivityHolder stateController = mainActivity.stateController;
+                if (z) {
+                    // When opening while a state is pending or active, pending is cleared and the
+                    // current state reapplied before active is set.
+                    if (stateController.pending || stateController.active) {
+                        stateController.pending = false;
+                        stateController.update(stateController.current, 0);
+                    }
+                    stateController.active = true;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+}

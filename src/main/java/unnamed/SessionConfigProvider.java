@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to Updatable.
+ */
+public interface SessionConfigProvider extends Updatable {
+}
