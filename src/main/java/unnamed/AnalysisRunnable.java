@@ -73,7 +73,7 @@ public final class AnalysisRunnable implements Runnable {
 			}
 
 			BodyHolder holder = (BodyHolder)callbackHolder.body;
-			CameraPreview cameraPreview = (CameraPreview)holder.cameraPreview;
+			CameraPreview cameraPreview = (CameraPreview)holder.value;
 			String colorEffect = cameraPreview.getColorEffect();
 			// The "mono" effect converts the frame to a bitmap and posts it to the preview. Any
 			// other effect posts a reset instead. Both run on the UI thread.

@@ -9,8 +9,8 @@ import android.window.OnBackInvokedDispatcher;
 public final class BackInvokedHelper {
     public static final BackInvokedHelper INSTANCE = new BackInvokedHelper();
 
-    public final OnBackInvokedCallback createCallback(BackAction onBackInvoked) {
-        return new BackCallbackWrapper(onBackInvoked, 0);
+    public final OnBackInvokedCallback createCallback(BackInvokedListener onBackInvoked) {
+        return new BackCallback(onBackInvoked, 0);
     }
 
     /**

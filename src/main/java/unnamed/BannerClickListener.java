@@ -20,7 +20,7 @@ public final class BannerClickListener implements View.OnClickListener {
         IntentLauncher.launch(bannerView.getContext(), MoreAppsHelper.buildIntent(bannerView.getContext(), app, "banner"));
         // Throws ClassCastException unless the banner is a MediationAppBannerView.
         MediationAppBannerView mediationView = (MediationAppBannerView) bannerView;
-        Analytics.INSTANCE.logEvent("infosapps_banner_click", mediationView.adSize.getName());
+        Analytics.instance.logEvent("infosapps_banner_click", mediationView.adSize.getName());
         MediationBannerAdCallback callback = mediationView.adCallback;
         if (callback != null) {
             callback.onAdOpened();

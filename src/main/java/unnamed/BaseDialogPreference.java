@@ -75,8 +75,8 @@ public abstract class BaseDialogPreference extends DialogPreference {
         // 1 is LinearLayout.VERTICAL, and -2 in both dimensions is WRAP_CONTENT.
         container.setOrientation(1);
         container.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        // Minimum width is 300 converted to pixels by DimenUtil.toPixels.
-        int pixelWidth = DimenUtil.toPixels(300);
+        // Minimum width is 300 converted to pixels by DimenUtil.dp.
+        int pixelWidth = DimenUtil.dp(300);
         container.setMinimumWidth(pixelWidth);
         container.addView(createView());
         return container;

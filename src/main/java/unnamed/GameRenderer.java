@@ -60,8 +60,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	public VertexBatch spriteBatch;
 	public LevelConfig lastScene;
 	public TextureCache textureCache;
-	public Container uiHelper;
-	public World world;
+	public ControllerHolder uiHelper;
+	public SceneController world;
 
 	public final GLRenderer.ScreenMode screenMode;
 	
@@ -85,7 +85,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				new RenderStep(2),
 				new RenderStep(1),
 				new RenderStep(0),
-				new RenderStepSlider(((Application) activity.getApplicationContext()).model.view),
+				new RenderStepSlider(((Application) activity.getApplicationContext()).gameEngine.sliderControl),
 				new RenderStep(),
 		};
 		DebugLog.log(getClass(), "max-u ");
@@ -151,7 +151,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					if (DebugConfig.isEnabled()) {
 						Log.i(tag, "no rescale " + scale + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
 					}
-					textureCache.load(activity, bitmap, resourceId, current.items, focus);
+					textureCache.load(activity, bitmap, resourceId, current.regions, focus);
 				} else {
 					final Resources resources = activity.getResources();
 					final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -185,10 +185,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						Log.i(tag, "rescale to " + scale + " Img orign size " + imageWidth + "x" + imageHeight + " Img scale size "
 								+ scaledWidth + "x" + scaledHeight + " Img dest size " + bitmap.getWidth() + "x" + bitmap.getHeight());
 					}
-					textureCache.load(activity, bitmap, resourceId, current.items, focus);
+					textureCache.load(activity, bitmap, resourceId, current.regions, focus);
 				}
 			} else {
-				textureCache.load(activity, BitmapUtil.decode(activity.getResources(), resourceId), resourceId, current.items, focus);
+				textureCache.load(activity, BitmapUtil.decode(activity.getResources(), resourceId), resourceId, current.regions, focus);
 			}
 		}
 
@@ -198,7 +198,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			layer.visualDescription = world.skin;
 		}
 		lastScene = current;
-		((SceneSettings) ConfigHolder.getInstance().value).texture = textureCache.textures.get(world.skin.skinResources.resourceId);
+		((RenderSettings) ConfigHolder.getInstance().settings).backgroundTexture = textureCache.textures.get(world.skin.skinResources.resourceId);
 	}
 
 	public final void initGl() {
@@ -210,14 +210,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			case FIXED_HEIGHT:
 				// With viewSize 5.33 on 1080x1920, the ratio is 1.777778, x spans -2.665..2.665
 				// and y spans about -4.738..4.738.
-				final float ratio = GeometryUtil.roundTo((float)viewHeight / viewWidth, 6);
+				final float ratio = GeometryUtil.round((float)viewHeight / viewWidth, 6);
 				xm = -viewHalf;
 				xp = viewHalf;
 				ym = -viewHalf * ratio;
 				yp = viewHalf * ratio;
 				break;
 			case FIXED_WIDTH:
-				final float ratio2 = GeometryUtil.roundTo((float)viewWidth/ viewHeight, 6);
+				final float ratio2 = GeometryUtil.round((float)viewWidth/ viewHeight, 6);
 				xm = -viewHalf * ratio2;
 				xp = viewHalf * ratio2;
 				ym = -viewHalf;
@@ -232,22 +232,22 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				break;
 		}
 		viewport = new BoundingBox();
-		viewport.l = xm;
-		viewport.t = yp;
-		viewport.r = xp;
-		viewport.b = ym;
+		viewport.left = xm;
+		viewport.top = yp;
+		viewport.right = xp;
+		viewport.bottom = ym;
 
 		display.getWidth();
 		display.getHeight();
 		// This is the same lock onDrawFrame holds, so a frame never sees a new size with an old
 		// viewport.
-		synchronized (world.bodyAccessInProgress) {
-			world.surfaceWidth = viewWidth;
-			world.surfaceHeight = viewHeight;
-			world.screenViewport = viewport;
-			world.zoom = 1.0f;
-			world.offset = 0.0f;
-			world.setZoom(1.0f, 0.0f);
+		synchronized (world.lock) {
+			world.widthPixels = viewWidth;
+			world.heightPixels = viewHeight;
+			world.worldBounds = viewport;
+			world.requestedScale = 1.0f;
+			world.verticalOffset = 0.0f;
+			world.updateView(1.0f, 0.0f);
 			final LevelConfig skin = world.skin;
 			if (skin != null) {
 				world.applySkin(skin);
@@ -276,9 +276,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			shaderProgram.program = 0;
 		}
 		shaderProgram.positionHandle = GLES20.glGetAttribLocation(shaderProgram.program, "a_Position");
-		shaderProgram.textureCoordinateHandle = GLES20.glGetAttribLocation(shaderProgram.program, "a_TexCoordinate");
+		shaderProgram.texCoordHandle = GLES20.glGetAttribLocation(shaderProgram.program, "a_TexCoordinate");
 		shaderProgram.colorHandle = GLES20.glGetAttribLocation(shaderProgram.program, "a_Color");
-		shaderProgram.textureUniform = GLES20.glGetUniformLocation(shaderProgram.program, "u_Texture");
+		shaderProgram.textureHandle = GLES20.glGetUniformLocation(shaderProgram.program, "u_Texture");
 		shaderProgram.transformLocation = GLES20.glGetUniformLocation(shaderProgram.program, "u_Transform");
 		GLES20.glUseProgram(shaderProgram.program);
 
@@ -327,7 +327,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		// The eye sits at z=1 looking at the origin, so the near plane of 1 is the z=0 plane and
 		// the viewport bounds map exactly to the screen edges there. The uniform is set on the
 		// program in use, so glUseProgram must come first.
-		Matrix.frustumM(projectionMatrix, 0, viewport.l, viewport.r, viewport.b, viewport.t, 1, 9);
+		Matrix.frustumM(projectionMatrix, 0, viewport.left, viewport.right, viewport.bottom, viewport.top, 1, 9);
 		Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
 		GLES20.glUniformMatrix4fv(shaderProgram.transformLocation, 1, false, mvpMatrix, 0);
 	}
@@ -340,18 +340,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		if (stage >= 5) {
 			renderState.frameStart();
 
-			synchronized (world.bodyAccessInProgress) {
+			synchronized (world.lock) {
 
-				for (int i = 0; i < world.actions.size(); i++) {
-					world.actions.get(i).onDrawFrame(world);
+				for (int i = 0; i < world.components.size(); i++) {
+					world.components.get(i).onDrawFrame(world);
 				}
 
-				for (int i = 0; i < world.observers.size(); i++) {
-					world.observers.get(i).onDrawFrame(world);
+				for (int i = 0; i < world.listeners.size(); i++) {
+					world.listeners.get(i).onDrawFrame(world);
 				}
 
 
-				updateProjection(world.viewport);
+				updateProjection(world.viewBounds);
 
 				// Reload the scene when the skin changed.
 				if (lastScene.id != world.skin.id) {
@@ -367,8 +367,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				// The clear color set below is used by the next frame's glClear, not by this
 				// one's.
 				final int colorBG = world.skin.backgroundColor;
-				GLES20.glClearColor(ColorUtil.red(colorBG), ColorUtil.green(colorBG),
-						ColorUtil.blue(colorBG), ColorUtil.alpha(colorBG));
+				GLES20.glClearColor(GLHelper.red(colorBG), GLHelper.green(colorBG),
+						GLHelper.blue(colorBG), GLHelper.alpha(colorBG));
 
 				drawLayers();
 				return;
@@ -383,15 +383,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		GLES20.glClear( GLES20.GL_COLOR_BUFFER_BIT );
 		GLES20.glEnable(GLES20.GL_DITHER);
 		final int colorBG = world.skin.backgroundColor;
-		GLES20.glClearColor(ColorUtil.red(colorBG), ColorUtil.green(colorBG),
-				ColorUtil.blue(colorBG), ColorUtil.alpha(colorBG));
+		GLES20.glClearColor(GLHelper.red(colorBG), GLHelper.green(colorBG),
+				GLHelper.blue(colorBG), GLHelper.alpha(colorBG));
 
 		// Startup runs one step per frame: 0 sets up GL, 1 records the time, 2 loads textures, 3
 		// waits for the clock to pass the recorded time, and 4 restores the UI and starts the
 		// world. From 5 on, frames take the branch above.
 		switch (stage) {
 			case 0:
-				((MainActivity) uiHelper.owner).runOnUiThread(new UiTask(uiHelper, 1));
+				((MainActivity) uiHelper.owner).runOnUiThread(new ViewToggleTask(uiHelper, 1));
 				
 				initGl();
 				
@@ -407,7 +407,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				stage++;
 				break;
 			case 4:
-				((MainActivity) uiHelper.owner).runOnUiThread(new UiTask(uiHelper, 0));
+				((MainActivity) uiHelper.owner).runOnUiThread(new ViewToggleTask(uiHelper, 0));
 				stage++;
 				
 				world.setState(State.NORMAL);

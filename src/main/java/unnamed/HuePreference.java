@@ -43,9 +43,9 @@ public final class HuePreference extends BaseDialogPreference {
         this.progress = customProgress;
 
         // If the first lookup yields an empty string, the title falls back to the second lookup.
-        String name = Strings.lookup("hue.pref", "structure");
+        String name = Strings.get("hue.pref", "structure");
         if (name.length() == 0) {
-            name = Strings.lookup("hue.pref", "android-util");
+            name = Strings.get("hue.pref", "android-util");
         }
         setTitle(name);
     }
@@ -54,11 +54,12 @@ public final class HuePreference extends BaseDialogPreference {
         ColorPalette palette = new ColorPalette();
         String def = defaultSettingsString();
         // Hue is stored offset by 180, so a stored 180 reads as 0 and a stored 0 reads as -180.
-        // The next three fields are stored in thousandths, so 1500 becomes 1.5f.
+        // Saturation is stored in thousandths, so 1500 becomes 1.5f; contrast (tenths) and
+        // brightness (percent) are kept in the units of the dialog's sliders.
         palette.hue = parseIntAt(0, 180, baseSettings.getString("hue.pref", def)) - 180;
         palette.saturation = parseIntAt(1, HueProgress.DEFAULT_SATURATION, baseSettings.getString("hue.pref", def)) / 1000.0f;
-        palette.contrast = parseIntAt(2, HueProgress.DEFAULT_CONTRAST, baseSettings.getString("hue.pref", def)) / 1000.0f;
-        palette.brightness = parseIntAt(3, HueProgress.DEFAULT_BRIGHTNESS, baseSettings.getString("hue.pref", def)) / 1000.0f;
+        palette.contrast = parseIntAt(2, HueProgress.DEFAULT_CONTRAST, baseSettings.getString("hue.pref", def));
+        palette.brightness = parseIntAt(3, HueProgress.DEFAULT_BRIGHTNESS, baseSettings.getString("hue.pref", def));
         palette.mode = parseIntAt(4, 1, baseSettings.getString("hue.pref", def));
         palette.tint = parseIntAt(5, HueProgress.DEFAULT_TINT, baseSettings.getString("hue.pref", def));
         int xferIndex = parseIntAt(6, -1, baseSettings.getString("hue.pref", def));
@@ -66,7 +67,7 @@ public final class HuePreference extends BaseDialogPreference {
         if (xferIndex < 0 || xferIndex >= 16) {
             palette.xfermode = null;
         } else {
-            palette.xfermode = new PorterDuffXfermode(ColorPalette.modes[xferIndex]);
+            palette.xfermode = new PorterDuffXfermode(ColorPalette.MODES[xferIndex]);
         }
         palette.filter = parseIntAt(7, 1, baseSettings.getString("hue.pref", def));
         return palette;
@@ -188,7 +189,7 @@ public final class HuePreference extends BaseDialogPreference {
                     + progress.tint + ";"
                     + progress.xferIndex + ";"
                     + progress.filter;
-            HuePreference pref = (HuePreference) owner.owner;
+            HuePreference pref = (HuePreference) owner.value;
             pref.setValue(value);
             pref.persistValue();
         }

@@ -12,9 +12,11 @@ import java.nio.FloatBuffer;
 public final class ImageVertices {
 	
 	public float offsetY;
+	public float angle;
+	public float meanX;
 	public float offsetX;
-	public final Tracker sourceId;
-	public final Tracker targetId;
+	public final PointSmoother startSmoother;
+	public final PointSmoother endSmoother;
 	public final FloatBuffer floatBuffer;
 	public final ByteBuffer byteBuffer;
 	public final float[] floats;
@@ -29,8 +31,8 @@ public final class ImageVertices {
 	public final SceneController owner;
 	
 	public ImageVertices(SceneController controller) { 
-		this.sourceId = new Tracker();
-		this.targetId = new Tracker();
+		this.startSmoother = new PointSmoother();
+		this.endSmoother = new PointSmoother();
 		this.topLeft = new PointF();
 		this.topRight = new PointF();
 		this.bottomLeft = new PointF();
@@ -40,7 +42,7 @@ public final class ImageVertices {
 		this.anchorB = new PointF();
 		this.anchorC = new PointF();
 		this.owner = controller;
-		RenderSettings settings = (RenderSettings)ConfigHolder.getInstance().config;
+		RenderSettings settings = (RenderSettings)ConfigHolder.getInstance().settings;
 		settings.getClass();
 		// Holds 60 four-byte floats in native byte order, so floatBuffer reads them as the
 		// platform stores them.
@@ -51,8 +53,8 @@ public final class ImageVertices {
 		this.byteBuffer = buffer;
 		
 		this.floatBuffer = byteBuffer.asFloatBuffer();
-		settings = (RenderSettings)ConfigHolder.getInstance().config;
-		int pointCount = settings.pointCount;
+		settings = (RenderSettings)ConfigHolder.getInstance().settings;
+		int pointCount = settings.maxCount;
 		// Two floats, x and y, for each configured point.
 		this.floats = new float[pointCount * 2];
 	}

@@ -62,7 +62,7 @@ public final class LiquidFiller extends Component {
             PendingMessage msg = (PendingMessage) messages.get(i);
             // Dispatch is by enum ordinal, so reordering the message type constants changes which
             // branch runs.
-            switch (msg.type.ordinal()) {
+            switch (msg.event.ordinal()) {
                 case 0:
                     if (!context.isState(State.FILLING) && canFill()) {
                         long now = System.currentTimeMillis();
@@ -109,9 +109,9 @@ public final class LiquidFiller extends Component {
     public final boolean canFill() {
         // Fills stop at maxFill particles in the container, or 20 short of the particle cap in the
         // fill system, leaving headroom for the group created each frame.
-        return fillMetrics.count < context.level.maxFill
-                && ((ParticleSystem) context.particles.fillSystem.value).getParticleCount()
-                        < context.level.maxParticles - 20;
+        return fillMetrics.count < context.skin.maxFill
+                && ((ParticleSystem) context.particles.fillSystem.system).getParticleCount()
+                        < context.skin.maxParticles - 20;
     }
 
     public final void stopFilling() {
@@ -148,7 +148,7 @@ public final class LiquidFiller extends Component {
         // 更新容器边界
         if (fillProgress > 0.0f && fillProgress < 1.0f) {
             if (boundaryDirty) {
-                BoundingBox containerBounds = context.level.container.bounds;
+                BoundingBox containerBounds = context.skin.glass.content.bounds;
                 float top = containerBounds.top;
                 boundaryCopy.left = containerBounds.left;
                 boundaryCopy.right = containerBounds.right;
@@ -158,12 +158,12 @@ public final class LiquidFiller extends Component {
                 boundaryDirty = false;
             }
         } else if (!boundaryDirty) {
-            ConfigHolder.getInstance().setBounds(context.level.fillBounds, 1.0f, 1.0f);
+            ConfigHolder.getInstance().setBounds(context.skin.fillBounds, 1.0f, 1.0f);
             boundaryDirty = true;
         }
         // 更新注入效果
         if (fillProgress > 0.0f) {
-            BottleSprite bottle = context.level.bottle;
+            BottleElement bottle = context.skin.bottle;
             Range restPose = bottle.restPose;
             Range pourPose = bottle.pourPose;
             float angle = MathUtil.lerp(fillProgress, restPose.start, pourPose.start);
@@ -189,7 +189,7 @@ public final class LiquidFiller extends Component {
                     groupDef.setCircleShapesFromVertexList((ByteBuffer) scratch.buffer, 1, 0.175f);
                     targetParticles.group = targetParticles.fillSystem.createGroup(groupDef);
                     float fillCount = fillMetrics.count;
-                    float maxFill = context.level.maxFill;
+                    float maxFill = context.skin.maxFill;
                     // The ratio stays 1 until the count reaches 80% of maxFill, then falls
                     // linearly. With maxFill 100 and count 90: 1 - (90 - 80) / 20 = 0.5. canFill
                     // keeps count below maxFill here, so the value stays above 0.
@@ -201,7 +201,7 @@ public final class LiquidFiller extends Component {
             }
         }
         // 更新摇晃效果
-        float shakeIntensity = Math.min(fillMetrics.count / (context.level.maxFill * 0.7f), 1.0f)
+        float shakeIntensity = Math.min(fillMetrics.count / (context.skin.maxFill * 0.7f), 1.0f)
                 * fillMetrics.shakeAmount;
         // No shake is reported within 300 ms of a fill start or stop. SHAKE fires at most once per
         // 400 ms, and SHAKING covers the frames in between.
@@ -215,12 +215,12 @@ public final class LiquidFiller extends Component {
         }
 
         // 视觉效果
-        LevelConfig config = context.level;
+        LevelConfig config = context.skin;
         if (context.isState(State.FILLING)) {
-            context.setZoom(config.fillViewScale, config.fillViewCenter);
+            context.updateView(config.defaultRatio, config.defaultFittedHeight);
             BoundingBox fillBounds = config.fillBounds;
-            ((RenderSettings) ConfigHolder.getInstance().settings).visibleBounds = fillBounds;
-            BoundingBox edgeBounds = ((RenderSettings) ConfigHolder.getInstance().settings).edgeBounds;
+            ((RenderSettings) ConfigHolder.getInstance().settings).bounds = fillBounds;
+            BoundingBox edgeBounds = ((RenderSettings) ConfigHolder.getInstance().settings).contentBounds;
             float left = fillBounds.left;
             float top = fillBounds.top;
             float right = fillBounds.right;
@@ -230,10 +230,10 @@ public final class LiquidFiller extends Component {
             edgeBounds.right = right;
             edgeBounds.bottom = bottom;
         } else {
-            context.setZoom(config.viewScale, config.viewCenter);
-            ((RenderSettings) ConfigHolder.getInstance().settings).visibleBounds = config.restBounds;
-            BoundingBox edgeBounds = ((RenderSettings) ConfigHolder.getInstance().settings).edgeBounds;
-            BoundingBox containerBounds = config.container.bounds;
+            context.updateView(config.heightRatio, config.fittedHeight);
+            ((RenderSettings) ConfigHolder.getInstance().settings).bounds = config.restBounds;
+            BoundingBox edgeBounds = ((RenderSettings) ConfigHolder.getInstance().settings).contentBounds;
+            BoundingBox containerBounds = config.glass.content.bounds;
             float left = containerBounds.left;
             float top = containerBounds.top;
             float right = containerBounds.right;
@@ -245,8 +245,8 @@ public final class LiquidFiller extends Component {
             edgeBounds.bottom = bottom - 0.1f;
         }
         // 物理模拟步进
-        float gravityX = context.values[0];
-        float gravityY = context.values[1];
+        float gravityX = context.buffer[0];
+        float gravityY = context.buffer[1];
         ParticleData particleSystem = context.particles;
         ConfigHolder boundaryHolder = ConfigHolder.getInstance();
         // 销毁模式下清除边界形状内的粒子
@@ -265,7 +265,7 @@ public final class LiquidFiller extends Component {
         float clampedGravityY = MathUtil.clamp(gravityY, -9.80665f, 9.80665f);
         float targetGravityX;
         if (fillProgress > 0.0f) {
-            if (context.level.followTilt) {
+            if (context.skin.followTilt) {
                 targetGravityX = clampedGravityX / 3.0f;
             } else {
                 targetGravityX = 0.0f;
@@ -307,9 +307,9 @@ public final class LiquidFiller extends Component {
         bottomRight.set(0.0f, 0.0f);
         bottomLeft.set(0.0f, 0.0f);
         topRight.set(0.0f, 0.0f);
-        ParticleData streamData = streamVertices.scene.particles;
+        ParticleData streamData = streamVertices.owner.particles;
         BoundingBox streamBox = streamData.streamBounds;
-        ParticleSystem system = (ParticleSystem) streamData.streamSystem.value;
+        ParticleSystem system = (ParticleSystem) streamData.streamSystem.system;
         streamVertices.center.x = streamBox.centerX();
         streamVertices.center.y = streamBox.top + 0.1f;
         // anchorA lies half the box height plus 0.1 from the box center, rotated by the stream's
@@ -321,9 +321,9 @@ public final class LiquidFiller extends Component {
         int particleCount = system.getParticleCount();
         float averageX = 0.0f;
         if (particleCount > 0) {
-            FloatBuffer streamPositions = streamVertices.positions;
+            FloatBuffer streamPositions = streamVertices.floatBuffer;
             ((Buffer) streamPositions).rewind();
-            system.copyPositionBuffer(0, particleCount, streamVertices.positionBytes);
+            system.copyPositionBuffer(0, particleCount, streamVertices.byteBuffer);
             GeometryUtil.project(streamVertices.anchorB, streamVertices.center, streamVertices.angle, 2.0f);
             GeometryUtil.project(streamVertices.anchorC, streamVertices.anchorA, streamVertices.angle, 2.0f);
             int validParticles = 0;
@@ -346,8 +346,8 @@ public final class LiquidFiller extends Component {
                             streamVertices.anchorC.x, streamVertices.anchorC.y,
                             streamVertices.anchorA.x, streamVertices.anchorA.y,
                             x, y);
-                    streamVertices.packed[packedIndex++] = x;
-                    streamVertices.packed[packedIndex++] = y;
+                    streamVertices.floats[packedIndex++] = x;
+                    streamVertices.floats[packedIndex++] = y;
                     averageX += x;
                     if (distB < minAnchorBDist) {
                         topLeft.set(x, y);
@@ -398,18 +398,18 @@ public final class LiquidFiller extends Component {
         pourPoint.set(0.0f, 0.0f);
         surfaceRight.set(0.0f, 0.0f);
         surfaceLeft.set(0.0f, 0.0f);
-        SurfaceLine line = ((RenderSettings) ConfigHolder.getInstance().settings).surfaceLine;
+        ForceSettings line = ((RenderSettings) ConfigHolder.getInstance().settings).force;
         line.enabled = true;
-        line.strength = 1.0f;
-        line.thickness = 0.1f;
+        line.intensity = 1.0f;
+        line.radius = 0.1f;
         SceneController metricsScene = fillMetrics.scene;
-        BoundingBox containerBox = metricsScene.level.container.bounds;
-        ParticleSystem system2 = (ParticleSystem) metricsScene.particles.fillSystem.value;
+        BoundingBox containerBox = metricsScene.skin.glass.content.bounds;
+        ParticleSystem system2 = (ParticleSystem) metricsScene.particles.fillSystem.system;
         // This is 1 when the filtered x gravity is 0 and y is at most 0, and it falls to 0 as |x|
         // or y reaches 2. With x = 1 and y = 0 it is 0.5.
         float stabilityFactor = (1.0f - MathUtil.normalize(Math.abs(filteredGravityX), 0.0f, 2.0f))
                 * (1.0f - MathUtil.normalize(filteredGravityY, 0.0f, 2.0f));
-        fillMetrics.angle = metricsScene.filler.streamGeometry.angle;
+        fillMetrics.angle = metricsScene.rootLayer.streamGeometry.angle;
         PointF lineOrigin = fillMetrics.lineOrigin;
         lineOrigin.x = GeometryUtil.rotateX(0.0f, containerBox.height(), fillMetrics.angle) + fillMetrics.meanX;
         lineOrigin.y = GeometryUtil.rotateY(0.0f, containerBox.height(), fillMetrics.angle) + fillMetrics.meanY;
@@ -514,9 +514,9 @@ public final class LiquidFiller extends Component {
                         }
                     }
                     if (y > maxNeckY) {
-                        ContainerShape container = metricsScene.level.container;
-                        BoundingBox outline = (BoundingBox) ((Holder) container.outline).value;
-                        if (x > outline.left + container.neckInset && y < outline.top - 0.2f) {
+                        GlassElement container = metricsScene.skin.glass;
+                        BoundingBox outline = (BoundingBox) ((Body2) container.content).bounds;
+                        if (x > outline.left + container.thirdMark && y < outline.top - 0.2f) {
                             neckPoint.set(x, y);
                             maxNeckY = y;
                         }
@@ -722,13 +722,13 @@ public final class LiquidFiller extends Component {
         fillMetrics.meanY = sumY;
         // The surface line hides when the stability factor is above 0.6. Flow bonus is at most
         // 0.4, which both pushes pourPoint along the normal and fades the line.
-        float baseRadius = stabilityFactor * 0.2f + metricsScene.level.surfaceOffset;
+        float baseRadius = stabilityFactor * 0.2f + metricsScene.skin.surfaceOffset;
         if (stabilityFactor > 0.6f) {
             line.enabled = false;
         }
         float liquidFlowBonus = speed * distFromLocalLeft * 0.4f;
         float totalRadius = 0.4f * liquidFlowBonus + baseRadius;
-        line.strength = (1.0f - liquidFlowBonus) * line.strength;
+        line.intensity = (1.0f - liquidFlowBonus) * line.intensity;
         double surfaceAngleD = surfaceAngle;
         double normalAngle = (float) (surfaceAngleD + Math.PI / 2);
         GeometryUtil.project(pourPoint, pourPoint, normalAngle, totalRadius);
@@ -738,7 +738,7 @@ public final class LiquidFiller extends Component {
             // particle, normalized from 0.12 to 1.2. Below 0.1 it marks the liquid drained, hiding
             // the line until filling ends.
             float depthRatio = MathUtil.normalize(surfaceDepth - maxInnerDist, 0.12f, 1.2f);
-            line.strength *= depthRatio;
+            line.intensity *= depthRatio;
             if (depthRatio < 0.1f) {
                 fillMetrics.drained = true;
             }
@@ -754,10 +754,10 @@ public final class LiquidFiller extends Component {
             GeometryUtil.project(surfaceStart, pourPoint, surfaceAngleD, -10.0f);
             GeometryUtil.project(surfaceEnd, pourPoint, surfaceAngleD, 10.0f);
             line.angle = surfaceAngle;
-            line.point.set(pourPoint);
-            line.end.set(streamEnd);
+            line.origin.set(pourPoint);
+            line.direction.set(streamEnd);
         }
-        line.neck.set(neckPoint);
+        line.surface.set(neckPoint);
 
         RenderSettings renderSettings = (RenderSettings) ConfigHolder.getInstance().settings;
         renderSettings.restWidth = 0.007f;
@@ -770,7 +770,7 @@ public final class LiquidFiller extends Component {
             renderSettings.alpha = renderSettings.restAlpha;
         }
 
-        LevelConfig level = context.level;
+        LevelConfig level = context.skin;
         // Scale interpolates from shaderStart to shaderEnd with fillProgress. The shader receives
         // its square.
         float zoomScale = (level.shaderEnd - level.shaderStart) * fillProgress + level.shaderStart;
@@ -810,27 +810,27 @@ public final class LiquidFiller extends Component {
             float[] x = newConfig.bottle.vertices;
             flowState.container.setVertices(x);
 
-            BottleSprite bottle = newConfig.bottle;
+            BottleElement bottle = newConfig.bottle;
             Range kc = bottle.restPose;
             float angle = kc.start;
             float expand = kc.end;
             float length = bottle.restAngle;
             flowState.setPose(angle, expand, length);
             BodyHolder bodyHolder = this.bodyHolder;
-            float[] y = newConfig.container.vertices;
+            float[] y = newConfig.glass.vertices;
             ((Container) bodyHolder.value).setVertices(y);
 
             // 根据容器外形计算瓶口左右边缘
             FillMetrics fillMetrics = this.fillMetrics;
-            ContainerShape container = fillMetrics.scene.level.container;
+            GlassElement container = fillMetrics.scene.skin.glass;
             // Neck margin is 15% of container width. A width of 4 gives 0.6, and the neck edges
             // extend that far beyond the outline insets at the container top.
-            float margin = fillMetrics.neckMargin = container.bounds.width() * 0.15f;
-            Holder outline = (Holder) container.outline;
-            fillMetrics.neckLeft.set(((BoundingBox) outline.value).left + container.leftInset - margin,
-                    container.bounds.top);
-            fillMetrics.neckRight.set(((BoundingBox) outline.value).left + container.rightInset + fillMetrics.neckMargin,
-                    container.bounds.top);
+            float margin = fillMetrics.neckMargin = container.content.bounds.width() * 0.15f;
+            Body2 outline = (Body2) container.content;
+            fillMetrics.neckLeft.set(((BoundingBox) outline.bounds).left + container.firstMark - margin,
+                    container.content.bounds.top);
+            fillMetrics.neckRight.set(((BoundingBox) outline.bounds).left + container.secondMark + fillMetrics.neckMargin,
+                    container.content.bounds.top);
             initialized = true;
             // Any skin load requested under the previous level is dropped.
             pendingBoxIndex = -1;

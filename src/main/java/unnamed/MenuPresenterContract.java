@@ -3,22 +3,22 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Presenter over a MenuModel; attach supplies the callback, initialize binds context and menu.
+ * Presenter over a ChangeSource menu; attach supplies the callback, initialize binds context and menu.
  */
 public interface MenuPresenterContract {
-    public abstract void attach(PresenterCallback callback);
+    public abstract void attach(StateListener callback);
 
-    public abstract void initialize(Context context, MenuModel menu);
+    public abstract void initialize(Context context, ChangeSource menu);
 
-    public abstract boolean accepts(MenuEntry entry);
+    public abstract boolean accepts(MenuItem2 entry);
 
-    public abstract boolean supports(MenuEntry entry);
+    public abstract boolean supports(MenuItem2 entry);
 
-    public abstract void setActive(MenuModel menu, boolean active);
+    public abstract void setActive(ChangeSource menu, boolean active);
 
     public abstract boolean isReady();
 
     public abstract void reset();
 
-    public abstract boolean handleEvent(SubMenuModel subMenu);
+    public abstract boolean handleEvent(MenuEvent subMenu);
 }

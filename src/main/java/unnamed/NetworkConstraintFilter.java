@@ -59,7 +59,7 @@ public final class NetworkConstraintFilter extends ConstraintFilter {
             }
             case 3: {
                 NetworkState state = (NetworkState) value;
-                return !state.connected || state.unmetered;
+                return !state.connected || !state.unmetered;
             }
             default:
                 return !(Boolean) value;

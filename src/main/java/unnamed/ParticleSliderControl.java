@@ -19,6 +19,7 @@ public final class ParticleSliderControl extends Component {
     public boolean snapEnabled;
     public float valueX;
     public float valueY;
+    public boolean cursorChanged;
     public final SceneController view;
     public final BoundingBox bounds = new BoundingBox();
     public final BoundingBox trackRect = new BoundingBox();
@@ -50,7 +51,7 @@ public final class ParticleSliderControl extends Component {
     }
 
     @Override
-    public final void onSurfaceChanged(SceneController sceneController, LevelConfig levelConfig, LevelConfig levelConfig2) {
+    public final void bindLevel(SceneController sceneController, LevelConfig levelConfig, LevelConfig levelConfig2) {
     }
 
     /**
@@ -58,7 +59,7 @@ public final class ParticleSliderControl extends Component {
      * index on the element that moves into the removed slot.
      */
     @Override
-    public final synchronized void updateAll(ArrayList arrayList) {
+    public final synchronized void handleMessages(ArrayList arrayList) {
         int i = 0;
         while (i < arrayList.size()) {
             PendingMessage message = (PendingMessage) arrayList.get(i);
@@ -137,9 +138,9 @@ public final class ParticleSliderControl extends Component {
                 int color = ColorMath.colorAt(BasePreferenceActivity.palette, valUnit);
                 ContextBinder binder = this.view.rootLayer.binder;
                 binder.color = color;
-                ParticleData particleData = ((SceneController) binder.scene).stateTracker;
+                ParticleData particleData = ((SceneController) binder.target).particles;
                 ParticleColor particleColor = particleData.color;
-                ParticleColorUtil.setColor(particleColor, color);
+                ParticleUtil.setColor(particleColor, color);
                 ParticleGroupDef particleGroupDef = particleData.groupDef;
                 // The colour is set on the stored particle colour and also written into the group
                 // definition through JNI.
@@ -164,7 +165,7 @@ public final class ParticleSliderControl extends Component {
     }
 
     @Override
-    public final void updateAnimation(SceneController sceneController) {
+    public final void advanceFrame(SceneController sceneController) {
         long currentTimeMillis = System.currentTimeMillis();
         long j = this.pressTimeMillis;
 
@@ -185,7 +186,7 @@ public final class ParticleSliderControl extends Component {
     @Override
     public final synchronized void layout(SceneController sceneController) {
         // The margin and inset are 1% and 2% of the clip width.
-        BoundingBox boundingBox = sceneController.clipRect;
+        BoundingBox boundingBox = sceneController.viewBounds;
         handleMargin = boundingBox.width() * 0.01f;
         handleInset = boundingBox.width() * 0.02f;
         // The closed handle is 1% wide and 10% high. The track is 20% wide and 85% high. The

@@ -31,7 +31,7 @@ public abstract class PathFloatParser {
 			float scale = skinResources.scale;
 			float x = shiftedX * scale * 1.0F;
 			float y = coordinatesArray[index + 1] * scale * 1.0F;
-			BoundingBox box = (BoundingBox)body2.box;
+			BoundingBox box = (BoundingBox)body2.bounds;
 			tempCoordinates[outIndex] = box.left + x;
 			float top = box.top - y;
 			tempCoordinates[outIndex + 1] = top;

@@ -48,7 +48,7 @@ public final class PreferenceDialogListener implements DialogInterface.OnClickLi
 			Presenter presenter = activity.presenter;
 			if(presenter != null) {
 				
-				presenter.bind(activity.getPreferenceScreen());
+				presenter.attachPreferences(activity.getPreferenceScreen());
 			}
 
 			return;
@@ -69,7 +69,7 @@ public final class PreferenceDialogListener implements DialogInterface.OnClickLi
 		
 			Analytics.instance.logEvent("rating", "no");
 			
-			RatingDialogHelper ratingHelper = (RatingDialogHelper)owner;
+			RatingService ratingHelper = (RatingService)owner;
 			Context context = ratingHelper.activity;  
 			SharedPreferences sharedPrefs = context.getSharedPreferences("RatingService", 0);
 			SharedPreferences.Editor editor = sharedPrefs.edit();

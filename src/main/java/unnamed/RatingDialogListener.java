@@ -22,7 +22,7 @@ public final class RatingDialogListener implements DialogInterface.OnClickListen
 		this.data = intent;
 	}
 
-	public RatingDialogListener(RatingDialogHelper helper, Activity activity) { 
+	public RatingDialogListener(RatingService helper, Activity activity) { 
 		this.mode = 1;
 		this.data = helper;
 		this.context = activity;
@@ -36,12 +36,12 @@ public final class RatingDialogListener implements DialogInterface.OnClickListen
 			Intent intent = (Intent)data;
 			context2.startActivity(intent);
 			return;
-		// Covers mode 1. Here data holds a RatingDialogHelper.
+		// Covers mode 1. Here data holds a RatingService.
 		default:
 		  
 			Analytics analytics = Analytics.instance;
 			analytics.logEvent("rating", "rate");
-			RatingDialogHelper helper = (RatingDialogHelper)data;
+			RatingService helper = (RatingService)data;
 			Context context = helper.activity;
 			String packageName = context.getPackageName();
 			Uri marketUri = ParticleUtil.getMarketUri((Activity)this.context, packageName);

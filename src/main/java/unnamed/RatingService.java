@@ -56,7 +56,7 @@ public final class RatingService {
      */
     public final void showRateDialog(Activity hostActivity) {
         if (shouldShowRateDialog(hostActivity)) {
-            Analytics.INSTANCE.logEvent("rating", "show");
+            Analytics.instance.logEvent("rating", "show");
             String title = Strings.get("rating.title", "android-util");
             DialogBuilder dialog = new DialogBuilder((Context) hostActivity, title);
             dialog.setMessage(Strings.get("rating.msg", "android-util"));
@@ -64,7 +64,7 @@ public final class RatingService {
             dialog.setButton(-1, Strings.get("rating.ok", "android-util"), new RatingDialogListener(this, hostActivity));
             dialog.setButton(-2, Strings.get("rating.no", "android-util"), new PreferenceDialogListener(this, 3));
             dialog.setOnCancelListener(new RatingCancelListener(this, 2));
-            dialog.display();
+            dialog.show();
             ((TextView) dialog.findViewById(android.R.id.message)).setGravity(1);
         }
     }

@@ -40,7 +40,7 @@ public final class RenderStep extends RenderStep_Base {
     @Override
     public final void draw(VertexBatch vertexBatch) {
         BoundingBox boundingBox2;
-        Layer layer;
+        Element layer;
         LiquidFiller liquidFiller;
         // Every stage writes into the single shared GridShape.GRID before appending it. Stages 1
         // to 3 never reset rotation or offset, so they keep whatever stage 0 last set.
@@ -80,7 +80,7 @@ public final class RenderStep extends RenderStep_Base {
                 }
                 return;
             case 1:
-                Layer backgroundLayer = LevelRegistry.backgroundLayer;
+                Element backgroundLayer = LevelRegistry.backgroundLayer;
                 GridShape grid2 = GridShape.GRID;
                 Body2 backgroundParticleBody = (Body2) backgroundLayer.content;
                 grid2.textureRegion = (BoundingBox) backgroundParticleBody.region;

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Walks from start along left links (direction 0) or right links, up to and including end.
+ * Walks from start along next links (direction 0) or prev links, up to and including end.
  */
-public final class TreeIterator extends BaseIterator implements Iterator {
-	public TreeNode next;
+public final class TreeIterator implements Iterator, NodeRemovalListener {
+	public LinkedNode next;
 	public final int direction;
-	public TreeNode endNode;
-	public TreeIterator(TreeNode start, TreeNode end, int direction) { 
+	public LinkedNode endNode;
+	public TreeIterator(LinkedNode start, LinkedNode end, int direction) { 
 		super();
 		this.direction = direction;
  		this.endNode = end;
@@ -23,8 +23,8 @@ public final class TreeIterator extends BaseIterator implements Iterator {
 
 	@Override
 	public final Object next() { 
-		TreeNode current = this.next;
-		TreeNode end = this.endNode;
+		LinkedNode current = this.next;
+		LinkedNode end = this.endNode;
 		// Stops after returning end. With a null end, only start is returned.
 		if(current != end && end != null) {
 			this.next = this.advance(current);
@@ -35,25 +35,25 @@ public final class TreeIterator extends BaseIterator implements Iterator {
 	  }
 	
 	@Override
-	public final void onNodeRemoved(TreeNode removed) { 
+	public final void onNodeRemoved(LinkedNode removed) { 
 		if(this.endNode == removed && removed == this.next) {
 		
 			this.next = null;
 			this.endNode = null;
 		}
 
-		TreeNode end = this.endNode; 
+		LinkedNode end = this.endNode; 
 		if(end == removed) {
 			if(this.direction == 0) {
-				this.endNode = end.right;
+				this.endNode = end.prev;
 			} else {
-				this.endNode = end.left;
+				this.endNode = end.next;
 			}
 		}
 
-		TreeNode current = this.next;
+		LinkedNode current = this.next;
 		if(current == removed) { 
-			TreeNode newEnd = this.endNode;
+			LinkedNode newEnd = this.endNode;
 		
 			if(current != newEnd && newEnd != null) {
 				this.next = this.advance(current);
@@ -64,11 +64,11 @@ public final class TreeIterator extends BaseIterator implements Iterator {
 
 	}
 	
-	public final TreeNode advance(TreeNode node) {
+	public final LinkedNode advance(LinkedNode node) {
 		if(this.direction == 0) {
-			return node.left;
+			return node.next;
 		}
 
-		return node.right;
+		return node.prev;
 	}
 }

@@ -486,7 +486,7 @@ public class VariantHolder implements
         switch (kind){
             case 10: {
                 int color = ((RenderHolder) value).config.background.color;
-                GLES20.glClearColor(ColorUtil.red(color), ColorUtil.green(color), ColorUtil.blue(color), ColorUtil.alpha(color));
+                GLES20.glClearColor(GLHelper.red(color), GLHelper.green(color), GLHelper.blue(color), GLHelper.alpha(color));
                 return;
             }
             default:
@@ -525,7 +525,7 @@ public class VariantHolder implements
                     // The bounding-box height maps to 2, the height of clip space from -1 to 1.
                     // For example, a height of 800 gives a scale of 0.0025, so 400 units become 1.
                     float scale = 2.0f / boundingBox.height();
-                    BoundingBox sceneBounds = scene.bounds;
+                    BoundingBox sceneBounds = scene.viewBounds;
                     BoundingBox viewBounds = (BoundingBox) ((RenderSettings) ConfigHolder.getInstance().settings).viewport.bounds;
                     Matrix.setIdentityM(backgroundMatrix, 0);
                     Matrix.translateM(backgroundMatrix, 0, viewBounds.centerX() * scale, viewBounds.centerY() * scale, 0.0f);
@@ -662,10 +662,10 @@ public class VariantHolder implements
                 GLES20.glUniform1f(quadRenderer.alphaUniform, 1.0f);
                 GLES20.glUniform4fv(quadRenderer.regionUniform, 1, quadRenderer.region, 0);
                 float[] tint = quadRenderer.tint;
-                tint[0] = ColorUtil.red(tintColor);
-                tint[1] = ColorUtil.green(tintColor);
-                tint[2] = ColorUtil.blue(tintColor);
-                tint[3] = ColorUtil.alpha(tintColor);
+                tint[0] = GLHelper.red(tintColor);
+                tint[1] = GLHelper.green(tintColor);
+                tint[2] = GLHelper.blue(tintColor);
+                tint[3] = GLHelper.alpha(tintColor);
                 GLES20.glUniform4fv(quadRenderer.tintUniform, 1, tint, 0);
                 GLES20.glUniform4fv(quadRenderer.offsetUniform, 1, quadRenderer.offset, 0);
                 GLES20.glUniformMatrix4fv(quadRenderer.matrixUniform, 1, false, backgroundMatrix, 0);
@@ -750,7 +750,7 @@ public class VariantHolder implements
                 GLES20.glBindFramebuffer(36160, 0);
                 // Restores the viewport from 128x128 to the scene size before drawing to the
                 // screen.
-                GLES20.glViewport(0, 0, scene.width, scene.height);
+                GLES20.glViewport(0, 0, scene.widthPixels, scene.heightPixels);
                 GLES20.glBindFramebuffer(36160, 0);
                 OutlineRenderer outlineRenderer = waterRenderer.outlineRenderer;
                 FrameBuffer outlineSource = waterRenderer.secondaryBuffer;
@@ -776,7 +776,7 @@ public class VariantHolder implements
                 return;
             }
             default:
-                ((GameRenderer) value).prepare();
+                ((GameRenderer) value).bindTexture();
                 GLES20.glEnable(3042);
                 GLES20.glBlendFunc(1, 771);
                 return;
@@ -897,6 +897,7 @@ public class VariantHolder implements
             webMessage = new MessagePayload(messageImpl.getData());
         }
         if (webMessage != null) {
+            webMessage.ports = copiedPorts;
             IsomorphicObjectBoundaryInterface replyImpl = (JsReplyProxyBoundaryInterface) MathUtil.castTo(
                     JsReplyProxyBoundaryInterface.class, replyProxy);
             // The peer is obtained from the reply proxy rather than built here, so the proxy's

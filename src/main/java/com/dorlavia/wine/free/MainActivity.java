@@ -123,11 +123,11 @@ public class MainActivity extends BaseActivity {
 
 		final ActivityRef ref = new ActivityRef(this, 16);
 
-		engine.sliderControl.activityRef = ref;
+		engine.sliderControl.listener = ref;
 
-		final int padding = DimenUtil.dpToPx(15);
-		final int padding2 = DimenUtil.dpToPx(15);
-		final int dimensionFactor = DimenUtil.dpToPx(30);
+		final int padding = DimenUtil.dp(15);
+		final int padding2 = DimenUtil.dp(15);
+		final int dimensionFactor = DimenUtil.dp(30);
 		final ColorScheme colorScheme = StyleHolder.colorScheme;
 
 		// Header
@@ -218,38 +218,38 @@ public class MainActivity extends BaseActivity {
 		// Mirrors pause(), which sets State.PAUSE.
 		app.gameEngine.setState(State.NORMAL);
 		final SceneController engine = app.gameEngine;
-		final LevelConfig levelConfig = engine.levelConfig;
+		final LevelConfig levelConfig = engine.skin;
 
 		// Restore the wine color
-		final ContextBinder wineColor = engine.scene.wineColor;
+		final ContextBinder wineColor = engine.rootLayer.binder;
 		// Falls back to the default color until pause() has stored one.
-		final int color = wineColor.value = app.preferences.getInt("wine.color", BasePreferenceActivity.DEFAULT_WINE_COLOR);
-		final ParticleData particleData = ((SceneController) wineColor.owner).particleData;
+		final int color = wineColor.color = app.preferences.getInt("wine.color", BasePreferenceActivity.DEFAULT_WINE_COLOR);
+		final ParticleData particleData = ((SceneController) wineColor.target).particles;
 		final ParticleColor particleColor = particleData.color;
 		ParticleUtil.setColor(particleColor, color);
 		final ParticleGroupDef groupDef = particleData.groupDef;
 		// Copies the restored color into the native group definition, so particle groups created
 		// afterwards use it.
-		liquidfunJNI.ParticleGroupDef_color_set(groupDef.swigCPtr, groupDef, particleColor.swigCPtr, particleColor);
+		liquidfunJNI.ParticleGroupDef_color_set(groupDef.a, groupDef, particleColor.a, particleColor);
 
 		// Restore the color chooser cursor, packed as two 16-bit fractions
 		final ParticleSliderControl sliderControl = app.gameEngine.sliderControl;
 		final int cursor = app.preferences.getInt("color.chooser.cursor", BasePreferenceActivity.DEFAULT_COLOR_CURSOR);
 		// Low 16 bits hold X and the next 16 hold Y, each as a fraction of 65536. For example,
 		// 0x80004000 gives X = 0x4000/65536 = 0.25 and Y = 0x8000/65536 = 0.5.
-		sliderControl.cursorX = (cursor & 0xffff) / 65536.0F;
+		sliderControl.valueX = (cursor & 0xffff) / 65536.0F;
 		// The shift is arithmetic, so the mask drops the sign bits that appear when Y is 0.5 or
 		// more.
-		sliderControl.cursorY = (cursor >> 16 & 0xffff) / 65536.0F;
+		sliderControl.valueY = (cursor >> 16 & 0xffff) / 65536.0F;
 		sliderControl.cursorChanged = true;
 
 		// The list is cleared before refilling, so every resume leaves exactly two regions. It is
 		// locked because the engine holds the same list.
 		synchronized (levelConfig.regions) {
 			levelConfig.regions.clear();
-			final ColorPalette palette = HuePreference.loadPalette(app.preferences);
-			levelConfig.regions.add(new ColorRegion(palette, (Rect) ((Body2) levelConfig.firstArea.data).bounds));
-			levelConfig.regions.add(new ColorRegion(palette, (Rect) ((Body2) levelConfig.secondArea.data).bounds));
+			final ColorPalette palette = HuePreference.readSettings(app.preferences);
+			levelConfig.regions.add(new ColorRegion(palette, (Rect) ((Body2) levelConfig.glass.content).pixelRect));
+			levelConfig.regions.add(new ColorRegion(palette, (Rect) ((Body2) levelConfig.glassTop.content).pixelRect));
 		}
 
 		app.vibrationHelper.enabled = app.preferences.getBoolean("vibrator", false);
@@ -293,17 +293,17 @@ public class MainActivity extends BaseActivity {
 		sensorManager.unregisterListener(listener, sensorManager.getDefaultSensor(1));
 
 		final SharedPreferences prefs = app.preferences;
-		final int color = engine.scene.wineColor.value;
+		final int color = engine.rootLayer.binder.color;
 		final int defaultColor = BasePreferenceActivity.DEFAULT_WINE_COLOR;
 		// apply() writes asynchronously, so pause does not block on disk.
 		prefs.edit().putInt("wine.color", color).apply();
 
 		final SharedPreferences cursorPrefs = app.preferences;
 		final ParticleSliderControl sliderControl = engine.sliderControl;
-		final float cursorX = sliderControl.cursorX;
+		final float cursorX = sliderControl.valueX;
 		// This is the inverse of the unpacking in resume(). It round-trips only for cursor values
 		// in [0, 1). For example, X 0.25 and Y 0.5 pack to 0x8000 << 16 | 0x4000.
-		final int cursor = (int) (sliderControl.cursorY * 65536.0F) << 16 | (int) (cursorX * 65536.0F);
+		final int cursor = (int) (sliderControl.valueY * 65536.0F) << 16 | (int) (cursorX * 65536.0F);
 		cursorPrefs.edit().putInt("color.chooser.cursor", cursor).apply();
 	}
 

@@ -107,17 +107,17 @@ public class Preferences extends BasePreferenceActivity {
 
 		final HueProgress hueProgress = new HueProgress();
 		// Mode of operation
-		hueProgress.mode = ColorPickerHueConfiguration$ModeIhm.HUE;
-		hueProgress.hueStart = 0;
-		hueProgress.hueEnd = 360;
+		hueProgress.layoutMode = ColorPickerHueConfiguration$ModeIhm.HUE;
+		hueProgress.hueMin = 0;
+		hueProgress.hueMax = 360;
 		hueProgress.saturation = 0;
 		hueProgress.brightnessMin = 0;
 		hueProgress.brightnessMax = 255;
-		final PorterDuff.Mode[] blendModes = ColorPalette.blendModes;
+		final PorterDuff.Mode[] blendModes = ColorPalette.MODES;
 		hueProgress.cursorSize = 16;
 		hueProgress.strokeWidth = 1;
 		hueProgress.cornerRadius = 5;
-		hueProgress.initialHue = 180;
+		hueProgress.hue = 180;
 		hueProgress.width = HueProgress.defaultWidth;
 		hueProgress.height = HueProgress.defaultHeight;
 		hueProgress.maxSize = HueProgress.defaultMaxSize;
@@ -127,10 +127,10 @@ public class Preferences extends BasePreferenceActivity {
 		hueProgress.borderWidth = 1;
 		// These later assignments override the earlier ones. The picker ends in HUE_BRIGHTNESS
 		// mode over hue 10 to 350 and brightness 20 to 180.
-		hueProgress.mode = ColorPickerHueConfiguration$ModeIhm.HUE_BRIGHTNESS;
+		hueProgress.layoutMode = ColorPickerHueConfiguration$ModeIhm.HUE_BRIGHTNESS;
 		hueProgress.saturation = -1;
-		hueProgress.hueStart = 10;
-		hueProgress.hueEnd = 350;
+		hueProgress.hueMin = 10;
+		hueProgress.hueMax = 350;
 		hueProgress.brightnessMin = 20;
 		hueProgress.brightnessMax = 180;
 

@@ -11,62 +11,64 @@ import java.util.Random;
  * first and then to listeners, each in insertion order. Only adds to the two lists are done under
  * lock.
  */
-public final class GameScene {
+public final class SceneController {
     public static final int flag = 0;
     public final ViewTransform transform;
-    public final Bounds viewBounds;
-    public final Bounds extendedBounds;
-    public final ArrayList components;
-    public final ArrayList listeners;
+    public final BoundingBox viewBounds;
+    public final BoundingBox extendedBounds;
+    public final ArrayList<Component> components;
+    public final ArrayList<SceneListener> listeners;
     public final float[] buffer;
-    public final SceneData data;
-    public final SceneCore core;
-    public final SceneHelper helper;
+    public final ParticleData particles;
+    public final LiquidFiller rootLayer;
+    public final ParticleSliderControl sliderControl;
     public final Object lock = new Object();
+    /** Touch messages in world units, queued under lock by RenderSurfaceView for the components. */
+    public final ArrayList<PendingMessage> messages = new ArrayList<>();
     public int widthPixels;
     public int heightPixels;
     public int extraTopPixels = 0;
-    public Skin skin = null;
-    public Bounds worldBounds = null;
+    public LevelConfig skin = null;
+    public BoundingBox worldBounds = null;
     public float requestedScale = 1.0f;
     public float verticalOffset;
     public State state = null;
-    public SceneComponent activeComponent = null;
+    public Component activeComponent = null;
     public float scale = 1.0f;
 
     static {
         new Random();
     }
 
-    public GameScene() {
-        Diagnostics.registerWithPrefix(getClass(), "max ");
+    public SceneController() {
+        Diagnostics.register(getClass(), "max ");
         this.transform = new ViewTransform();
-        this.viewBounds = new Bounds();
-        this.extendedBounds = new Bounds();
+        this.viewBounds = new BoundingBox();
+        this.extendedBounds = new BoundingBox();
         this.components = new ArrayList();
         this.listeners = new ArrayList();
         this.buffer = new float[3];
-        this.data = new SceneData();
-        // The core is always the first component, so it is notified before the helper and before
-        // anything added later.
-        SceneCore sceneCore = new SceneCore(this);
-        this.core = sceneCore;
+        this.particles = new ParticleData();
+        // The helper is the first component, so it sees each frame's touch messages before the
+        // core, which claims every press. The core comes next, before anything added later.
+        ParticleSliderControl sceneHelper = new ParticleSliderControl(this);
+        this.sliderControl = sceneHelper;
         synchronized (this.lock) {
-            this.components.add(sceneCore);
+            this.components.add(sceneHelper);
         }
-        this.core.enabled = true;
-        SceneHelper sceneHelper = new SceneHelper(this);
-        this.helper = sceneHelper;
-        addComponent(sceneHelper);
+        LiquidFiller sceneCore = new LiquidFiller(this);
+        this.rootLayer = sceneCore;
+        addComponent(sceneCore);
+        this.rootLayer.enabled = true;
     }
 
-    public final void addComponent(SceneComponent component) {
+    public final void addComponent(Component component) {
         synchronized (this.lock) {
             this.components.add(component);
         }
     }
 
-    public final void addListener(SceneListener listener) {
+    public final void addObserver(SceneListener listener) {
         synchronized (this.lock) {
             this.listeners.add(listener);
         }
@@ -78,19 +80,19 @@ public final class GameScene {
      * -3..17.
      */
     public final boolean updateView(float newScale, float offset) {
-        Bounds world = this.worldBounds;
+        BoundingBox world = this.worldBounds;
         if (world != null) {
-            Bounds view = this.viewBounds;
-            float minX = world.minX;
-            float minY = world.minY;
-            float maxX = world.maxX;
-            float maxY = world.maxY;
+            BoundingBox view = this.viewBounds;
+            float minX = world.left;
+            float minY = world.bottom;
+            float maxX = world.right;
+            float maxY = world.top;
             this.scale = newScale;
-            view.minX = newScale * minX;
-            view.maxX = newScale * maxX;
+            view.left = newScale * minX;
+            view.right = newScale * maxX;
             float shift = -offset;
-            view.minY = newScale * minY + shift;
-            view.maxY = shift + (newScale * maxY);
+            view.bottom = newScale * minY + shift;
+            view.top = shift + (newScale * maxY);
             // This must run after the view is written, because the extended bounds are derived
             // from it.
             updateExtendedBounds();
@@ -99,8 +101,8 @@ public final class GameScene {
             ViewTransform viewTransform = this.transform;
             viewTransform.viewport = view;
             // Float division, so a zero width or height gives infinity or NaN instead of throwing.
-            viewTransform.unitsPerPixelX = (view.maxX - view.minX) / width;
-            viewTransform.unitsPerPixelY = (view.maxY - view.minY) / height;
+            viewTransform.unitsPerPixelX = (view.right - view.left) / width;
+            viewTransform.unitsPerPixelY = (view.top - view.bottom) / height;
             viewTransform.dirty = true;
             return true;
         }
@@ -118,111 +120,116 @@ public final class GameScene {
      */
     public final boolean loadSkin(int id) {
         boolean changed = false;
-        Skin current = this.skin;
+        LevelConfig current = this.skin;
         if (current == null || current.id != id) {
-            Skin newSkin = new Skin(this);
+            LevelConfig newSkin = new LevelConfig(this);
             newSkin.variant = 0;
-            SkinProperties properties = new SkinProperties("/skin1.properties");
-            newSkin.properties = properties;
+            SkinResources properties = new SkinResources("/skin1.properties");
+            newSkin.skinResources = properties;
             newSkin.glassTop = new ImageElement(properties.get(1, "glass.top"));
-            newSkin.glass = new GlassElement(newSkin.properties.get(1, "glass"));
-            newSkin.glassMask = new ImageElement(newSkin.properties.get(1, "glass.mask"));
-            BottleElement bottle = new BottleElement(newSkin.properties.get(1, "bottle"));
-            bottle.pourOffset = new Point2();
-            bottle.pourTarget = new Point2();
-            bottle.pivot = new Point2();
+            newSkin.glass = new GlassElement(newSkin.skinResources.get(1, "glass"));
+            newSkin.glassMask = new ImageElement(newSkin.skinResources.get(1, "glass.mask"));
+            BottleElement bottle = new BottleElement(newSkin.skinResources.get(1, "bottle"));
+            bottle.restPose = new Range();
+            bottle.pourPose = new Range();
+            bottle.spout = new Range();
             newSkin.bottle = bottle;
-            newSkin.white = newSkin.properties.get(2, "white");
+            newSkin.white = newSkin.skinResources.get(2, "white");
             newSkin.defaultRatio = 1.0f;
             newSkin.heightRatio = 1.0f;
             newSkin.style = SkinStyle.DEFAULT;
             newSkin.id = 1;
             newSkin.padding.set(4.1f, 4.1f, 0.7f, 1.8f);
             // These writes to the shared engine config happen even when the swap below is skipped.
-            ParticleConfig config = (ParticleConfig) Engine.getInstance().config;
+            RenderSettings config = (RenderSettings) ConfigHolder.getInstance().settings;
             config.maxCount = 1000;
             config.damping = 0.97f;
-            config.color = -12303292;
-            newSkin.primaryScale = 1.0f;
-            newSkin.secondaryScale = 0.5f;
-            newSkin.verticalSpread = 2.0f;
-            newSkin.horizontalSpread = 2.0f;
-            newSkin.primaryLimit = 1000;
-            newSkin.secondaryLimit = 800;
-            newSkin.properties.scale = 0.005308765f;
-            ((ShapeSprite) newSkin.glass.shape).applyScale(0.005308765f);
+            config.tintColor = -12303292;
+            newSkin.shaderStart = 1.0f;
+            newSkin.shaderEnd = 0.5f;
+            newSkin.shaderY = 2.0f;
+            newSkin.shaderX = 2.0f;
+            newSkin.maxParticles = 1000;
+            newSkin.maxFill = 800;
+            newSkin.skinResources.scale = 0.005308765f;
+            ((Body2) newSkin.glass.content).applyScale(0.005308765f);
             GlassElement glass = newSkin.glass;
-            glass.points = PointsLoader.load(newSkin.properties, (ShapeSprite) glass.shape, "glass.points", -12.0f, true);
+            glass.vertices = PathFloatParser.parseCoordinates(newSkin.skinResources, (Body2) glass.content, "glass.points", -12.0f, true);
             Element mask = newSkin.glassMask;
             Element glassElement = newSkin.glass;
-            SkinProperties maskProperties = newSkin.properties;
-            ShapeSprite maskShape = (ShapeSprite) mask.shape;
+            SkinResources maskProperties = newSkin.skinResources;
+            Body2 maskShape = (Body2) mask.content;
             maskShape.applyScale(maskProperties.scale);
-            Bounds maskBounds = (Bounds) maskShape.bounds;
+            BoundingBox maskBounds = (BoundingBox) maskShape.bounds;
             // Move the mask so its vertical middle sits on the glass's lower edge
-            float maskShift = ((Bounds) ((ShapeSprite) glassElement.shape).bounds).minY - (maskBounds.height() / 2.0f);
-            maskBounds.minY += maskShift;
-            maskBounds.maxY += maskShift;
-            ((ParticleConfig) Engine.getInstance().config).mask = maskShape;
-            ((ShapeSprite) newSkin.glassTop.shape).applyScale(newSkin.properties.scale);
-            Bounds topBounds = (Bounds) ((ShapeSprite) newSkin.glassTop.shape).bounds;
+            float maskShift = ((BoundingBox) ((Body2) glassElement.content).bounds).bottom - (maskBounds.height() / 2.0f);
+            maskBounds.bottom += maskShift;
+            maskBounds.top += maskShift;
+            ((RenderSettings) ConfigHolder.getInstance().settings).viewport = maskShape;
+            ((Body2) newSkin.glassTop.content).applyScale(newSkin.skinResources.scale);
+            BoundingBox topBounds = (BoundingBox) ((Body2) newSkin.glassTop.content).bounds;
             // Lifts the top by half the glass height plus 0.02. A glass 2 units tall moves it up
             // 1.02.
-            float topShift = (((Bounds) ((ShapeSprite) newSkin.glass.shape).bounds).height() / 2.0f) + 0.02f;
-            topBounds.minY += topShift;
-            topBounds.maxY += topShift;
-            ((ShapeSprite) newSkin.bottle.shape).applyScale(newSkin.properties.scale);
+            float topShift = (((BoundingBox) ((Body2) newSkin.glass.content).bounds).height() / 2.0f) + 0.02f;
+            topBounds.bottom += topShift;
+            topBounds.top += topShift;
+            ((Body2) newSkin.bottle.content).applyScale(newSkin.skinResources.scale);
             BottleElement bottleElement = newSkin.bottle;
-            SkinProperties bottleProperties = newSkin.properties;
-            ShapeSprite bottleShape = (ShapeSprite) bottleElement.shape;
-            Bounds bottleBounds = (Bounds) bottleShape.bounds;
-            bottleBounds.minX *= 1.0f;
-            bottleBounds.maxX *= 1.0f;
-            bottleBounds.minY *= 1.0f;
-            bottleBounds.maxY *= 1.0f;
-            bottleElement.points = PointsLoader.load(bottleProperties, bottleShape, "bottle.points", 0.0f, false);
-            Bounds glassBounds = (Bounds) ((ShapeSprite) newSkin.glass.shape).bounds;
-            Bounds bottleArea = (Bounds) ((ShapeSprite) newSkin.bottle.shape).bounds;
+            SkinResources bottleProperties = newSkin.skinResources;
+            Body2 bottleShape = (Body2) bottleElement.content;
+            BoundingBox bottleBounds = (BoundingBox) bottleShape.bounds;
+            bottleBounds.left *= 1.0f;
+            bottleBounds.right *= 1.0f;
+            bottleBounds.bottom *= 1.0f;
+            bottleBounds.top *= 1.0f;
+            bottleElement.vertices = PathFloatParser.parseCoordinates(bottleProperties, bottleShape, "bottle.points", 0.0f, false);
+            BoundingBox glassBounds = (BoundingBox) ((Body2) newSkin.glass.content).bounds;
+            BoundingBox bottleArea = (BoundingBox) ((Body2) newSkin.bottle.content).bounds;
             float xMargin = glassBounds.width() / 4.0f;
             float yMargin = glassBounds.width() / 5.5f;
             BottleElement pouring = newSkin.bottle;
-            SkinProperties pouringProperties = newSkin.properties;
-            ShapeSprite pouringShape = (ShapeSprite) pouring.shape;
+            SkinResources pouringProperties = newSkin.skinResources;
+            Body2 pouringShape = (Body2) pouring.content;
             // Pivot x is 200 property units scaled minus half the bottle width. With this scale,
             // 200 units is about 1.06.
-            float pivotX = (((int) (1.0f * 200.0f)) * pouringProperties.scale) - (((Bounds) pouringShape.bounds).width() / 2.0f);
-            pouring.pivot.x = pivotX;
-            pouring.pivot.y = -((((int) (1.0f * 300.0f)) * pouringProperties.scale) - (((Bounds) pouringShape.bounds).height() / 2.0f));
-            newSkin.bottle.pourOffset.x = ((bottleArea.height() + 1.33250004f) - newSkin.bottle.pivot.x) + 0.0f;
-            newSkin.bottle.pourOffset.y = ((bottleArea.width() + (1.33250004f * 2.0f)) - newSkin.bottle.pivot.y) + 0.0f;
+            float pivotX = (((int) (1.0f * 200.0f)) * pouringProperties.scale) - (((BoundingBox) pouringShape.bounds).width() / 2.0f);
+            pouring.spout.start = pivotX;
+            pouring.spout.end = -((((int) (1.0f * 300.0f)) * pouringProperties.scale) - (((BoundingBox) pouringShape.bounds).height() / 2.0f));
+            newSkin.bottle.restPose.start = ((bottleArea.height() + 1.33250004f) - newSkin.bottle.spout.start) + 0.0f;
+            newSkin.bottle.restPose.end = ((bottleArea.width() + (1.33250004f * 2.0f)) - newSkin.bottle.spout.end) + 0.0f;
             float centerX = glassBounds.centerX();
             // The target sits right of the glass centre by half the bottle height plus a quarter
             // of the glass width. Its y is above the glass top by the width divided by 5.5.
             float targetX = centerX + (bottleArea.height() / 2.0f) + xMargin;
-            newSkin.bottle.pourTarget.x = targetX;
-            newSkin.bottle.pourTarget.y = (glassBounds.centerY() + (glassBounds.height() / 2.0f)) + yMargin;
+            newSkin.bottle.pourPose.start = targetX;
+            newSkin.bottle.pourPose.end = (glassBounds.centerY() + (glassBounds.height() / 2.0f)) + yMargin;
             // The tilt range is 80 to 95 degrees, stored in radians.
-            newSkin.bottle.minAngle = (float) Math.toRadians(80.0d);
-            newSkin.bottle.maxAngle = (float) Math.toRadians(95.0d);
+            newSkin.bottle.restAngle = (float) Math.toRadians(80.0d);
+            newSkin.bottle.pourAngle = (float) Math.toRadians(95.0d);
             // The inner area stops 0.3 below the glass centre, not at its top.
-            newSkin.glass.innerBounds = new Bounds(glassBounds.minX, glassBounds.minY, glassBounds.maxX, glassBounds.centerY() - 0.3f);
+            newSkin.glass.innerBounds = new BoundingBox(glassBounds.left, glassBounds.centerY() - 0.3f, glassBounds.right, glassBounds.bottom);
             GlassElement glassMarks = newSkin.glass;
-            SkinProperties markProperties = newSkin.properties;
+            SkinResources markProperties = newSkin.skinResources;
             glassMarks.firstMark = markProperties.scale * 105.0f;
             glassMarks.secondMark = markProperties.scale * 407.0f;
             glassMarks.thirdMark = markProperties.scale * 280.0f;
             // The glass area is the inner area widened by 0.2 on each side and pulled in by 0.05
             // at top and bottom.
-            float areaMinX = (glassBounds.minX - 0.15f) - 0.05f;
-            Bounds area = newSkin.glassArea;
-            area.minX = areaMinX;
-            area.minY = glassBounds.minY + 0.05f;
-            area.maxX = glassBounds.maxX + 0.15f + 0.05f;
-            area.maxY = (glassBounds.centerY() - 0.3f) - 0.05f;
+            float areaMinX = (glassBounds.left - 0.15f) - 0.05f;
+            BoundingBox area = newSkin.restBounds;
+            area.left = areaMinX;
+            area.bottom = glassBounds.bottom + 0.05f;
+            area.right = glassBounds.right + 0.15f + 0.05f;
+            area.top = (glassBounds.centerY() - 0.3f) - 0.05f;
+            // The fill area is the inner area widened by the padding (left, top, right, bottom).
+            BoundingBox inner = newSkin.glass.innerBounds;
+            newSkin.fillBounds = new BoundingBox(inner.left - newSkin.padding.left, inner.top + newSkin.padding.top,
+                    inner.right + newSkin.padding.right, inner.bottom - newSkin.padding.bottom);
             synchronized (this.lock) {
-                Skin previous = this.skin;
+                LevelConfig previous = this.skin;
                 if (previous == null || previous.id != newSkin.id) {
                     this.skin = newSkin;
+                    LevelRegistry.bind(newSkin);
                     (Styles.current = new StyleSheet()).load("/style.properties");
                     applySkin(previous);
                     changed = true;
@@ -240,7 +247,7 @@ public final class GameScene {
         int listenerIndex = 0;
         int componentIndex = 0;
         while (componentIndex < this.components.size()) {
-            ((SceneComponent) this.components.get(componentIndex)).onViewChanged(this);
+            ((Component) this.components.get(componentIndex)).layout(this);
             componentIndex++;
         }
         while (true) {
@@ -257,17 +264,17 @@ public final class GameScene {
      * height 10, scale 2, 1000 pixels and 100 extra give top + 2. The bottom term is always zero.
      */
     public final void updateExtendedBounds() {
-        Bounds view = this.viewBounds;
+        BoundingBox view = this.viewBounds;
         if (view != null && this.worldBounds != null) {
-            float left = view.minX;
-            float bottom = view.minY - ((((float) 0) / ((float) this.heightPixels)) * (this.worldBounds.height() * this.scale));
-            float right = view.maxX;
-            float top = view.maxY + (this.worldBounds.height() * (((float) this.extraTopPixels) / ((float) this.heightPixels)) * this.scale);
-            Bounds extended = this.extendedBounds;
-            extended.minX = left;
-            extended.minY = bottom;
-            extended.maxX = right;
-            extended.maxY = top;
+            float left = view.left;
+            float bottom = view.bottom - ((((float) 0) / ((float) this.heightPixels)) * (this.worldBounds.height() * this.scale));
+            float right = view.right;
+            float top = view.top + (this.worldBounds.height() * (((float) this.extraTopPixels) / ((float) this.heightPixels)) * this.scale);
+            BoundingBox extended = this.extendedBounds;
+            extended.left = left;
+            extended.bottom = bottom;
+            extended.right = right;
+            extended.top = top;
         }
     }
 
@@ -275,10 +282,10 @@ public final class GameScene {
      * Does nothing until both bounds exist. The order is ratios, then components, then listeners,
      * then a view change notice.
      */
-    public final void applySkin(Skin previous) {
+    public final void applySkin(LevelConfig previous) {
         if (this.viewBounds != null && this.worldBounds != null) {
-            Skin current = this.skin;
-            GameScene scene = current.scene;
+            LevelConfig current = this.skin;
+            SceneController scene = current.scene;
             float height = scene.worldBounds.height();
             // This reduces to heightPixels / (heightPixels - extraTopPixels). 1000 pixels with 100
             // extra give about 1.111.
@@ -292,7 +299,7 @@ public final class GameScene {
                 if (componentIndex >= this.components.size()) {
                     break;
                 }
-                ((SceneComponent) this.components.get(componentIndex)).onSkinChanged(this, previous, this.skin);
+                ((Component) this.components.get(componentIndex)).bindLevel(this, previous, this.skin);
                 componentIndex++;
             }
             while (true) {
@@ -335,7 +342,7 @@ public final class GameScene {
             int listenerIndex = 0;
             int componentIndex = 0;
             while (componentIndex < this.components.size()) {
-                ((SceneComponent) this.components.get(componentIndex)).getClass();
+                ((Component) this.components.get(componentIndex)).getClass();
                 componentIndex++;
             }
             while (true) {

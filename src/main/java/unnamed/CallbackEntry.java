@@ -1,0 +1,10 @@
+package unnamed;
+
+/** One open menu of a cascade. */
+public final class CallbackEntry {
+    public final ChangeSource source;
+
+    public CallbackEntry(ChangeSource source) {
+        this.source = source;
+    }
+}

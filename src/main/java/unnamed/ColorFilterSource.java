@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What colours one layer of the colour preview. */
+public interface ColorFilterSource {
+}

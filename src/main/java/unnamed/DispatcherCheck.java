@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a dispatcher that schedules delays itself. */
+public interface DispatcherCheck {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+/**
+ * The pour line that the liquid renderer draws: LiquidFiller writes it each frame in world units
+ * (radius is its thickness), the renderer rescales it in place to its own area.
+ */
+public final class ForceSettings {
+    public boolean enabled;
+    public float intensity;
+    public float radius;
+    public float falloff;
+    public float angle;
+    public final PointF origin = new PointF();
+    public final PointF direction = new PointF();
+    public final PointF surface = new PointF();
+}

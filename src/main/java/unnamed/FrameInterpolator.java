@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.animation.TimeInterpolator;
+
+/**
+ * Maps the animation's time fraction onto the frame shown at that time, each frame lasting its
+ * own duration (durations in play order). The result is the frame's position over frameCount - 1,
+ * so an int animator from the first to the last frame lands on that frame.
+ */
+public final class FrameInterpolator implements TimeInterpolator {
+    public int frameCount;
+    public int[] durations;
+    public int totalDuration;
+
+    @Override
+    public float getInterpolation(float input) {
+        int elapsed = (int) (input * totalDuration + 0.5f);
+        int frame = 0;
+        while (frame < frameCount - 1 && elapsed >= durations[frame]) {
+            elapsed -= durations[frame++];
+        }
+        return frameCount > 1 ? frame / (float) (frameCount - 1) : 0f;
+    }
+}

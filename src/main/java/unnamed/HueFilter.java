@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The hue layer: coloured by the picker's palette. */
+public final class HueFilter implements ColorFilterSource {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A skin element that is only drawn.
+ */
+public final class ImageElement extends Element {
+    public ImageElement(Body2 content) {
+        super(content);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The input configuration of a reprocessable camera session. */
+public interface InputConfig {
+}

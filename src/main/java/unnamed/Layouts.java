@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class Layouts {
+    public static int state;
+}

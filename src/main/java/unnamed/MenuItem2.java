@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item of a menu. */
+public class MenuItem2 {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Told how an asynchronous result ended. */
+public interface Observer {
+    void onSuccess(Object result);
+
+    void onFailure(Throwable error);
+}

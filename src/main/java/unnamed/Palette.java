@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A colour scheme's palette. */
+public final class Palette {
+}

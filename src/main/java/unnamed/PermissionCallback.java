@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PermissionCallback {
+    void onResult(String permission, boolean granted);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Settings shared by the engine, which writes them each frame, and the liquid renderer.
+ */
+public final class RenderSettings {
+    /** Particle cap of the fill system; loadSkin sets it again, the engine is built before. */
+    public int maxCount = 1000;
+    public float damping = 0.97f;
+    public int tintColor;
+    /** The glass mask sprite: the liquid's background is drawn in its bounds. */
+    public Body2 viewport;
+    /** The liquid area drawn (the skin's rest or fill area), and the area it is clipped to. */
+    public BoundingBox bounds;
+    public final BoundingBox contentBounds = new BoundingBox();
+    /** The pour line: from origin (pour point) to direction (stream end), surface at the neck. */
+    public final ForceSettings force = new ForceSettings();
+    public final ArrayList<ParticleHolder> particleHolders = new ArrayList<>();
+    /** GL id of the skin texture. */
+    public int backgroundTexture;
+    public float thresholdLow;
+    public float thresholdHigh;
+    public float smoothness;
+    public float blurX;
+    public float blurY;
+    public float restWidth;
+    public float restAlpha;
+    public float width;
+    public float alpha;
+}

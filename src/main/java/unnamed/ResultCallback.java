@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives a result; a ResultWrapper holds it. */
+public interface ResultCallback {
+}

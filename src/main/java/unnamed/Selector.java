@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Told when the pointer leaves (cancel) or enters (schedule) an item of a menu. */
+public interface Selector {
+    void cancelCallbacks(ChangeSource changeSource, MenuItem2 item);
+
+    void scheduleCallback(ChangeSource changeSource, MenuItem2 item);
+}

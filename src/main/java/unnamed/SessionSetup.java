@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The camera session configuration a use case needs. */
+public class SessionSetup {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The drawing style of a skin.
+ */
+public enum SkinStyle {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owns a set of SlotArrays. */
+public interface SlotOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The stream a use case gets from the camera. */
+public class StreamSettings {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A use case's own configuration. */
+public class UseCaseSetup {
+}

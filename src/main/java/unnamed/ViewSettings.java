@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings of the GL view while it loads.
+ */
+public final class ViewSettings {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.Size;
+
+/** A camera frame under new frame info, and under a given size (null keeps the frame's). */
+public final class WrappedImage {
+
+	public final CameraImage image;
+	public final FrameInfo info;
+	public final int width;
+	public final int height;
+	public final Object lock = new Object();
+
+	public WrappedImage(CameraImage image, Size size, FrameInfo info) {
+		this.image = image;
+		this.info = info;
+		this.width = size == null ? image.width : size.getWidth();
+		this.height = size == null ? image.height : size.getHeight();
+	}
+
+	public void close() {
+		image.close();
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for LiquidFun's Transform (native LiquidFun, not served by any registry here): a
+// position and an angle applied to a shape.
+package com.google.fpl.liquidfun;
+
+public class Transform {
+    public long a = liquidfunJNI.register(this);
+    float x, y, angle;
+
+    public void setIdentity() {
+        x = 0.0f;
+        y = 0.0f;
+        angle = 0.0f;
+    }
+}

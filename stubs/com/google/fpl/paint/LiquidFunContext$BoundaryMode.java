@@ -1,0 +1,8 @@
+// Stand-in for LiquidFun Paint's LiquidFunContext.BoundaryMode (outside code no registry here
+// serves): what the world's boundary shapes do to particles. DESTROYER removes the particles that
+// cross them; NONE leaves them.
+package com.google.fpl.paint;
+
+public enum LiquidFunContext$BoundaryMode {
+    DESTROYER, NONE
+}
