@@ -51,6 +51,7 @@ import unnamed.BuildFlags;
 import unnamed.ParticleData;
 import unnamed.ClickHandler;
 import unnamed.Presenter;
+import unnamed.RatingService;
 import unnamed.BaseActivity;
 import unnamed.ColorScheme;
 import unnamed.HeaderView;
@@ -76,6 +77,12 @@ public class MainActivity extends BaseActivity {
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onCreate(savedInstanceState);
+		// Each launch (not a re-creation) may ask for a rating, then counts itself.
+		if (savedInstanceState == null) {
+			final SharedPreferences rating = getSharedPreferences("RatingService", 0);
+			new RatingService(this, () -> rating.edit().commit()).showRateDialog(this);
+			rating.edit().putInt("RATING_LAUNCH_COUNT", rating.getInt("RATING_LAUNCH_COUNT", 0) + 1).apply();
+		}
 	}
 	
 	@Override
