@@ -47,9 +47,8 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
             IntentLauncher.launch(activity, new Intent(Intent.ACTION_VIEW, paid));
             break;
         default:
-            // The video opens a new settings screen when it ends.
+            // The settings stay open below the video, which closes back to them when it ends.
             Application.startHelpVideo(activity, Preferences.class);
-            activity.finish();
             break;
         }
         return true;
