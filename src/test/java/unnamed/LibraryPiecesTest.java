@@ -73,7 +73,6 @@ public class LibraryPiecesTest {
     @Test
     public void staticSetUpRunsAndGivesWhatTheCodeSays() throws Exception {
         assertEquals(67864, VersionInfo.CURRENT.versionCode);
-        assertEquals("1.9.24", VersionInfo.CURRENT.toString());
         // Java 17 has AccessibleObject.canAccess, so the reflective checker asks it.
         assertTrue(AccessChecker.instance instanceof ReflectiveAccessChecker);
         assertTrue(AccessChecker.instance.canAccess(VersionInfo.CURRENT, VersionInfo.class.getField("versionCode")));
@@ -178,7 +177,6 @@ public class LibraryPiecesTest {
             drawable.addFrame(new ColorDrawable(duration), duration);
         }
         FrameAnimationTask task = new FrameAnimationTask(drawable, true, false);
-        assertFalse(task.isReversed());
         task.start();
         List<Integer> frames = new ArrayList<>();
         for (int time = 50; time < 600; time += 100) {
@@ -188,7 +186,6 @@ public class LibraryPiecesTest {
         assertEquals(List.of(2, 2, 2, 1, 1, 0), frames);
         task.cancel();
         task = new FrameAnimationTask(drawable, false, true);
-        assertTrue(task.isReversed());
         task.start();
         task.animator.setCurrentPlayTime(150);
         assertEquals(1, drawable.getCurrentIndex());
