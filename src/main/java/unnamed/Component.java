@@ -14,9 +14,17 @@ public abstract class Component {
     public void onDrawFrame(SceneController scene) {
         ArrayList<PendingMessage> messages = scene.messages;
         handleMessages(messages);
-        // Once the last component has seen them, ended touches that no one took are dropped.
+        // Once the last component has seen them, ended touches that no one took are dropped, and
+        // a press that ended before a frame took it ends now, as the same message.
         if (scene.components.get(scene.components.size() - 1) == this) {
             messages.removeIf(m -> m.event == GLEvent.ACTION_UP || m.event == GLEvent.ACTION_CANCEL);
+            for (int i = scene.releases.size() - 1; i >= 0; i--) {
+                PendingMessage message = scene.releases.get(i);
+                if (!messages.contains(message)) {
+                    message.event = message.next;
+                    messages.add(scene.releases.remove(i));
+                }
+            }
         }
         advanceFrame(scene);
     }

@@ -409,7 +409,9 @@ public final class LiquidFiller extends Component {
         // or y reaches 2. With x = 1 and y = 0 it is 0.5.
         float stabilityFactor = (1.0f - MathUtil.normalize(Math.abs(filteredGravityX), 0.0f, 2.0f))
                 * (1.0f - MathUtil.normalize(filteredGravityY, 0.0f, 2.0f));
-        fillMetrics.angle = metricsScene.rootLayer.streamGeometry.angle;
+        // fillMetrics.angle still holds the surface angle of the previous frame, so the line and
+        // the pivot below follow the surface as the glass turns over, as the stream's own angle
+        // does above. (The stream system is never filled, so its angle stays 0.)
         PointF lineOrigin = fillMetrics.lineOrigin;
         lineOrigin.x = GeometryUtil.rotateX(0.0f, containerBox.height(), fillMetrics.angle) + fillMetrics.meanX;
         lineOrigin.y = GeometryUtil.rotateY(0.0f, containerBox.height(), fillMetrics.angle) + fillMetrics.meanY;

@@ -11,4 +11,6 @@ public final class PendingMessage {
     public float x;
     public float y;
     public Component owner;
+    /** The end of a touch that came before any frame took its press. */
+    public GLEvent next;
 }

@@ -61,8 +61,9 @@ public final class RenderSurfaceView extends GLSurfaceView {
     }
 
     /**
-     * Queues the pointer's message with the position in world units. A press starts a new message;
-     * a move leaves a press that no frame has taken yet a press; a release ends the pointer.
+     * Queues the pointer's message with the position in world units. A press starts a new message.
+     * Until a frame has taken that press, a move leaves it a press and a release waits for it to be
+     * taken. A release ends the pointer.
      */
     private void post(int pointerId, GLEvent type, float pixelX, float pixelY) {
         ViewTransform transform = engine.transform;
@@ -78,8 +79,11 @@ public final class RenderSurfaceView extends GLSurfaceView {
             return;
         }
         boolean queued = engine.messages.contains(message);
-        if (!(queued && type == GLEvent.ACTION_MOVE && message.event == GLEvent.ACTION_DOWN)) {
+        if (!queued || message.event != GLEvent.ACTION_DOWN) {
             message.event = type;
+        } else if (type != GLEvent.ACTION_MOVE) {
+            message.next = type;
+            engine.releases.add(message);
         }
         message.x = view.left + pixelX * transform.unitsPerPixelX;
         message.y = view.top - pixelY * transform.unitsPerPixelY;

@@ -25,6 +25,8 @@ public final class SceneController {
     public final Object lock = new Object();
     /** Touch messages in world units, queued under lock by RenderSurfaceView for the components. */
     public final ArrayList<PendingMessage> messages = new ArrayList<>();
+    /** Presses that ended before a frame took them; each ends once a frame has taken it. */
+    public final ArrayList<PendingMessage> releases = new ArrayList<>();
     public int widthPixels;
     public int heightPixels;
     public int extraTopPixels = 0;

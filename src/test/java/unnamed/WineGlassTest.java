@@ -1,0 +1,290 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import com.dorlavia.liquidfun.engine.entity.State;
+import com.dorlavia.wine.Application;
+import com.dorlavia.wine.free.MainActivity;
+import com.dorlavia.wine.free.R;
+
+import java.util.EnumSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
+
+/**
+ * The main screen from its start: touches through the GL view, accelerometer readings through the
+ * listener the activity registers, and frames played as the GL thread plays them. The engine times
+ * its transitions with the wall clock, so the tests wait where the code waits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WineGlassTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private SceneController engine;
+    private GameRenderer renderer;
+    private SensorManager sensors;
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private int width;
+    private int height;
+
+    private SharedPreferences preferences() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private void start() throws InterruptedException {
+        sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(accelerometer);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        engine = ((Application) activity.getApplication()).gameEngine;
+        renderer = activity.glView.renderer;
+        width = activity.getResources().getDisplayMetrics().widthPixels;
+        height = activity.getResources().getDisplayMetrics().heightPixels;
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, width, height);
+        for (int i = 0; i < 5; i++) {
+            frames(1);
+            Thread.sleep(1);
+        }
+        assertEquals(State.NORMAL, engine.state);
+    }
+
+    private void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            renderer.onDrawFrame(null);
+        }
+    }
+
+    /** A touch of pointers 0, 1, ... at the given pixel x, y pairs. */
+    private void touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        activity.glView.onTouchEvent(MotionEvent.obtain(0, 0, action, count, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private void press() {
+        touch(MotionEvent.ACTION_DOWN, width / 2f, height / 2f);
+    }
+
+    private void release() {
+        touch(MotionEvent.ACTION_UP, width / 2f, height / 2f);
+    }
+
+    /** Pours until the bottle has turned in (500 ms), then until count particles are in the glass or it is full. */
+    private void pour(int count) throws InterruptedException {
+        press();
+        frames(1);
+        assertEquals(State.FILLING, engine.state);
+        Thread.sleep(500);
+        for (int i = 0; i < 300 && inGlass() < count && engine.rootLayer.canFill(); i++) {
+            frames(1);
+        }
+    }
+
+    /** Frames at 60 a second, as the GL thread draws them. */
+    private void paced(int count) throws InterruptedException {
+        for (int i = 0; i < count; i++) {
+            frames(1);
+            Thread.sleep(16);
+        }
+    }
+
+    private int inGlass() {
+        return engine.rootLayer.fillMetrics.count;
+    }
+
+    private int particles() {
+        return engine.particles.fillSystem.system.getParticleCount();
+    }
+
+    /** The device turned by degrees from upright, right edge down first. */
+    private void tilt(double degrees) {
+        double a = Math.toRadians(degrees);
+        float[] values = {(float) (SensorManager.GRAVITY_EARTH * Math.sin(a)), (float) (SensorManager.GRAVITY_EARTH * Math.cos(a)), 0};
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).setTimestamp(1).build());
+    }
+
+    private String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void touchingTheGlassPoursUntilReleasedOrFull() throws InterruptedException {
+        start();
+        press();
+        frames(1);
+        release();
+        frames(1);
+        assertEquals(State.NORMAL, engine.state);
+        assertEquals(activity.getString(R.string.msg_no_fill), latestToast());
+
+        pour(100);
+        int poured = inGlass();
+        frames(10);
+        assertTrue(poured + " then " + inGlass(), poured >= 100 && inGlass() > poured);
+        release();
+        frames(1);
+        int made = particles();
+        frames(30);
+        assertEquals(State.NORMAL, engine.state);
+        assertTrue(particles() <= made);
+
+        pour(Integer.MAX_VALUE);
+        assertEquals(State.FILLING, engine.state);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, width / 2f, height / 2f, width / 2f, height / 2f);
+        frames(1);
+        assertEquals(activity.getString(R.string.msg_full), latestToast());
+        assertEquals(State.NORMAL, engine.state);
+        assertTrue("full at " + inGlass(), inGlass() >= 700);
+    }
+
+    @Test
+    public void turningTheDeviceOverPoursTheWineOut() throws InterruptedException {
+        preferences().edit().putBoolean("vibrator", true).commit();
+        start();
+        // While pouring, gravity points straight down whatever the tilt, so the wine lands in the glass.
+        tilt(30);
+        pour(300);
+        release();
+        assertTrue(inGlass() >= 300);
+
+        ShadowVibrator.reset();
+        for (int i = 0; i < 40; i++) {
+            tilt(i / 4 % 2 == 0 ? 30 : -30);
+            paced(1);
+        }
+        assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
+
+        tilt(135);
+        EnumSet<State> seen = EnumSet.noneOf(State.class);
+        for (int i = 0; i < 300 && particles() > 0; i++) {
+            paced(1);
+            seen.add(engine.state);
+        }
+        assertTrue(seen.toString(), seen.contains(State.EMPTYING));
+        assertEquals(0, particles());
+        frames(1);
+        assertEquals(State.NORMAL, engine.state);
+    }
+
+    @Test
+    public void aReleaseEndsOnlyThePourItsOwnPressStarted() throws InterruptedException {
+        start();
+        // Press and release before one frame: the press still pours, and the release ends it next.
+        press();
+        release();
+        frames(1);
+        assertEquals(State.FILLING, engine.state);
+        frames(1);
+        assertEquals(State.NORMAL, engine.state);
+        assertEquals(activity.getString(R.string.msg_no_fill), latestToast());
+
+        // A second finger on the slider's button: the slider takes its press and its release.
+        press();
+        frames(1);
+        BoundingBox view = engine.transform.viewport;
+        BoundingBox button = engine.sliderControl.buttonRect;
+        float x = (button.centerX() - view.left) / engine.transform.unitsPerPixelX;
+        float y = (view.top - button.centerY()) / engine.transform.unitsPerPixelY;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(MotionEvent.ACTION_POINTER_DOWN | second, width / 2f, height / 2f, x, y);
+        frames(1);
+        assertTrue(engine.sliderControl.pressed);
+        touch(MotionEvent.ACTION_POINTER_UP | second, width / 2f, height / 2f, x, y);
+        frames(1);
+        assertEquals(State.FILLING, engine.state);
+        release();
+        frames(1);
+        assertEquals(State.NORMAL, engine.state);
+    }
+
+    @Test
+    public void aPourStoppedMidwayTurnsTheBottleBackFromWhereItWas() throws InterruptedException {
+        start();
+        press();
+        frames(1);
+        Thread.sleep(200);
+        frames(1);
+        float turned = engine.rootLayer.fillProgress;
+        assertTrue(String.valueOf(turned), turned > 0.3f && turned < 0.7f);
+        release();
+        frames(1);
+        assertEquals(turned, engine.rootLayer.fillProgress, 0.2f);
+        press();
+        frames(1);
+        assertEquals(turned, engine.rootLayer.fillProgress, 0.2f);
+    }
+
+    @Test
+    public void theSliderPicksTheWineColourWhichPauseSavesAndResumeRestores() throws InterruptedException {
+        preferences().edit().putInt("wine.color", 0xFF112233).putInt("color.chooser.cursor", 0x40002000)
+                .putString("hue.pref", "200").commit();
+        start();
+        ParticleSliderControl slider = engine.sliderControl;
+        assertEquals(0xFF112233, engine.rootLayer.binder.color);
+        assertEquals(0.125f, slider.valueX, 0.0f);
+        assertEquals(0.25f, slider.valueY, 0.0f);
+        LevelConfig level = engine.skin;
+        assertEquals(2, level.regions.size());
+        ColorRegion glass = (ColorRegion) level.regions.get(0);
+        assertEquals(20, glass.palette.hue);
+        assertEquals(new Rect(0, 0, 512, 900), glass.bounds);
+
+        float x = width - 2;
+        touch(MotionEvent.ACTION_DOWN, x, height / 2f);
+        frames(1);
+        assertTrue(slider.pressed);
+        assertTrue(activity.stateController.active);
+        Thread.sleep(250);
+        touch(MotionEvent.ACTION_MOVE, x - width * 0.1f, height * 0.8f);
+        frames(1);
+        assertEquals(0.85f, slider.valueY, 0.01f);
+        int picked = ColorMath.colorAt(BasePreferenceActivity.palette, slider.valueY);
+        assertEquals(picked, engine.rootLayer.binder.color);
+        touch(MotionEvent.ACTION_UP, x - width * 0.1f, height * 0.8f);
+        frames(1);
+        assertFalse(slider.pressed);
+        assertFalse(activity.stateController.active);
+
+        float pickedX = slider.valueX;
+        float pickedY = slider.valueY;
+        controller.pause();
+        assertEquals(picked, preferences().getInt("wine.color", 0));
+        int cursor = preferences().getInt("color.chooser.cursor", 0);
+        assertEquals(pickedX, (cursor & 0xffff) / 65536f, 1f / 65536);
+        assertEquals(pickedY, (cursor >>> 16) / 65536f, 1f / 65536);
+        controller.resume();
+        assertEquals(picked, engine.rootLayer.binder.color);
+        assertEquals(pickedY, slider.valueY, 1f / 65536);
+        assertEquals(2, level.regions.size());
+    }
+}
