@@ -99,13 +99,16 @@ public class WineGlassTest {
         touch(MotionEvent.ACTION_UP, width / 2f, height / 2f);
     }
 
-    /** Pours until the bottle has turned in (500 ms), then until count particles are in the glass or it is full. */
+    /**
+     * Pours until the bottle has turned in (500 ms), then for at most 100 frames, until count
+     * particles are in the glass or it is full.
+     */
     private void pour(int count) throws InterruptedException {
         press();
         frames(1);
         assertEquals(State.FILLING, engine.state);
         Thread.sleep(500);
-        for (int i = 0; i < 300 && inGlass() < count && engine.rootLayer.canFill(); i++) {
+        for (int i = 0; i < 100 && inGlass() < count && engine.rootLayer.canFill(); i++) {
             frames(1);
         }
     }
@@ -126,7 +129,7 @@ public class WineGlassTest {
         return engine.particles.fillSystem.system.getParticleCount();
     }
 
-    /** The device turned by degrees from upright, right edge down first. */
+    /** The device turned by degrees from upright; positive degrees take the left edge down. */
     private void tilt(double degrees) {
         double a = Math.toRadians(degrees);
         float[] values = {(float) (SensorManager.GRAVITY_EARTH * Math.sin(a)), (float) (SensorManager.GRAVITY_EARTH * Math.cos(a)), 0};
@@ -172,18 +175,19 @@ public class WineGlassTest {
         preferences().edit().putBoolean("vibrator", true).commit();
         start();
         // While pouring, gravity points straight down whatever the tilt, so the wine lands in the glass.
-        tilt(30);
-        pour(300);
+        tilt(-60);
+        pour(600);
         release();
-        assertTrue(inGlass() >= 300);
+        assertTrue(inGlass() >= 600);
 
         ShadowVibrator.reset();
         for (int i = 0; i < 40; i++) {
-            tilt(i / 4 % 2 == 0 ? 30 : -30);
+            tilt(i / 10 % 2 == 0 ? 45 : -45);
             paced(1);
         }
         assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
 
+        assertEquals(State.NORMAL, engine.state);
         tilt(135);
         EnumSet<State> seen = EnumSet.noneOf(State.class);
         for (int i = 0; i < 300 && particles() > 0; i++) {
