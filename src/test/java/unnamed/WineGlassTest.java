@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -19,6 +20,7 @@ import com.dorlavia.wine.Application;
 import com.dorlavia.wine.free.MainActivity;
 import com.dorlavia.wine.free.R;
 
+import java.nio.ByteBuffer;
 import java.util.EnumSet;
 
 import org.junit.Test;
@@ -278,6 +280,11 @@ public class WineGlassTest {
         frames(1);
         assertFalse(slider.pressed);
         assertFalse(activity.stateController.active);
+        pour(1);
+        release();
+        ByteBuffer rgba = ByteBuffer.allocate(4);
+        engine.particles.fillSystem.system.copyColorBuffer(0, 1, rgba);
+        assertEquals(picked, Color.argb(rgba.get(3) & 0xff, rgba.get(0) & 0xff, rgba.get(1) & 0xff, rgba.get(2) & 0xff));
 
         float pickedX = slider.valueX;
         float pickedY = slider.valueY;
