@@ -182,21 +182,31 @@ public class WineGlassTest {
         release();
         assertTrue(inGlass() >= 600);
 
+        ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
         ShadowVibrator.reset();
         for (int i = 0; i < 40; i++) {
             tilt(i / 10 % 2 == 0 ? 45 : -45);
             paced(1);
         }
-        assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
+        assertTrue(vibrator.getMilliseconds() > 0);
 
         assertEquals(State.NORMAL, engine.state);
-        tilt(135);
+        // Tipped onto its side and turned on to 135° over two seconds, the glass pours out for more
+        // than the 1.5 s that earn the pour's end its HA (a 40 ms buzz).
         EnumSet<State> seen = EnumSet.noneOf(State.class);
+        long endBuzz = 0;
         for (int i = 0; i < 300 && particles() > 0; i++) {
+            tilt(90 + 45 * Math.min(i, 120) / 120.0);
+            State before = engine.state;
+            ShadowVibrator.reset();
             paced(1);
             seen.add(engine.state);
+            if (before == State.EMPTYING && engine.state == State.NORMAL) {
+                endBuzz = vibrator.getMilliseconds();
+            }
         }
         assertTrue(seen.toString(), seen.contains(State.EMPTYING));
+        assertEquals(40, endBuzz);
         assertEquals(0, particles());
         frames(1);
         assertEquals(State.NORMAL, engine.state);
