@@ -5,14 +5,11 @@ package com.google.fpl.liquidfun;
 import java.util.ArrayList;
 
 public class Body {
-    public long a = liquidfunJNI.register(this);
     final ArrayList<Fixture> fixtures = new ArrayList<>();
     volatile float x, y, angle;
     volatile boolean active = true;
 
     Body(BodyDef def) {
-        x = def.x;
-        y = def.y;
     }
 
     public Fixture createFixture(Shape shape, float density) {
@@ -29,9 +26,5 @@ public class Body {
 
     public void setActive(boolean active) {
         this.active = active;
-    }
-
-    public boolean isActive() {
-        return active;
     }
 }

@@ -3,7 +3,6 @@
 package com.google.fpl.liquidfun;
 
 public class Fixture {
-    public long a = liquidfunJNI.register(this);
     final float[] vertices;
     final boolean closed;
 

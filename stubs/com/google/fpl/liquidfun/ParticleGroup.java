@@ -13,14 +13,6 @@ public class ParticleGroup {
         a = handle;
     }
 
-    public int getBufferIndex() {
-        return liquidfunJNI.ParticleGroup_getBufferIndex(a, this);
-    }
-
-    public int getParticleCount() {
-        return liquidfunJNI.ParticleGroup_getParticleCount(a, this);
-    }
-
     public long getGroupFlags() {
         return liquidfunJNI.ParticleGroup_getGroupFlags(a, this);
     }

@@ -6,7 +6,6 @@ import java.nio.ByteBuffer;
 
 public class ParticleGroupDef {
     public long a = liquidfunJNI.register(this);
-    int flags;
     long groupFlags;
     final byte[] color = new byte[4];
     float[] centers = new float[0];
@@ -19,10 +18,6 @@ public class ParticleGroupDef {
             centers[i] = buffer.getFloat(i * 4);
         }
         circleRadius = radius;
-    }
-
-    public void setFlags(int flags) {
-        this.flags = flags;
     }
 
     public void setGroupFlags(long groupFlags) {

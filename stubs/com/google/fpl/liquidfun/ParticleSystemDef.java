@@ -2,7 +2,6 @@
 package com.google.fpl.liquidfun;
 
 public class ParticleSystemDef {
-    public long a = liquidfunJNI.register(this);
     float radius = 1.0f;
     int maxCount; // 0: no limit
     float dampingStrength = 1.0f;

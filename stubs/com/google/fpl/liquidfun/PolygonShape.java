@@ -9,8 +9,4 @@ public class PolygonShape extends Shape {
     public void setAsBox(float hx, float hy, float cx, float cy, float angle) {
         vertices = place(new float[] {-hx, -hy, hx, -hy, hx, hy, -hx, hy}, cx, cy, angle);
     }
-
-    public void set(float[] xy, int count) {
-        vertices = java.util.Arrays.copyOf(xy, count * 2);
-    }
 }

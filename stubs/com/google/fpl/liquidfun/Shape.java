@@ -3,7 +3,6 @@
 package com.google.fpl.liquidfun;
 
 public abstract class Shape {
-    public long a = liquidfunJNI.register(this);
     float[] vertices = new float[0];
     boolean closed;
 

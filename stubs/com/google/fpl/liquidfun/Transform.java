@@ -3,7 +3,6 @@
 package com.google.fpl.liquidfun;
 
 public class Transform {
-    public long a = liquidfunJNI.register(this);
     float x, y, angle;
 
     public void setIdentity() {

@@ -5,7 +5,6 @@ package com.google.fpl.liquidfun;
 import java.util.ArrayList;
 
 public class World {
-    public long a = liquidfunJNI.register(this);
     final ArrayList<Body> bodies = new ArrayList<>();
     final ArrayList<ParticleSystem> systems = new ArrayList<>();
     float gravityX, gravityY;
