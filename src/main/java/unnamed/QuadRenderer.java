@@ -2,8 +2,6 @@ package unnamed;
 
 import android.opengl.GLES20;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
@@ -14,8 +12,8 @@ public final class QuadRenderer {
     public final ShaderProgram program = new ShaderProgram(new ShaderSource("quad.glslv", "quad.glslf"))
             .format("aPosition", 2, GLES20.GL_FLOAT, false, 0)
             .format("aTexCoord", 2, GLES20.GL_FLOAT, false, 0);
-    public final FloatBuffer positions = buffer(-1, -1, 1, -1, -1, 1, 1, 1);
-    public final FloatBuffer texCoords = buffer(0, 1, 1, 1, 0, 0, 1, 0);
+    public final FloatBuffer positions = GLHelper.toFloatBuffer(new float[] {-1, -1, 1, -1, -1, 1, 1, 1}, null, 8);
+    public final FloatBuffer texCoords = GLHelper.toFloatBuffer(new float[] {0, 1, 1, 1, 0, 0, 1, 0}, null, 8);
     /** u0, v0, u1, v1 of the texture shown; offset.xy is added to the coordinates. */
     public final float[] region = {0, 0, 1, 1};
     public final float[] offset = new float[4];
@@ -26,10 +24,4 @@ public final class QuadRenderer {
     public final int tintUniform = program.getUniformLocation("uTint");
     public final int offsetUniform = program.getUniformLocation("uOffset");
     public final int matrixUniform = program.getUniformLocation("uMatrix");
-
-    static FloatBuffer buffer(float... values) {
-        final FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        buffer.put(values).position(0);
-        return buffer;
-    }
 }
