@@ -10,9 +10,6 @@ import java.util.HashMap;
  * The buffers one particle system is copied into each frame, and the shader made for each Visual.
  */
 public final class ParticleBuffers {
-    /** Particles the buffers hold: a system's maximum count (1000, set where the systems are made). */
-    public static final int CAPACITY = 1000;
-
     public final ByteBuffer positions = allocate(8);
     public final ByteBuffer colors = allocate(4);
     public final ByteBuffer weights = allocate(4);
@@ -23,7 +20,11 @@ public final class ParticleBuffers {
         this.activity = activity;
     }
 
+    /**
+     * Room for the fill system's cap of particles (RenderSettings.maxCount), as FillMetrics has.
+     */
     static ByteBuffer allocate(int bytesPerParticle) {
-        return ByteBuffer.allocateDirect(CAPACITY * bytesPerParticle).order(ByteOrder.nativeOrder());
+        final int capacity = ((RenderSettings) ConfigHolder.getInstance().settings).maxCount;
+        return ByteBuffer.allocateDirect(capacity * bytesPerParticle).order(ByteOrder.nativeOrder());
     }
 }
