@@ -10,6 +10,7 @@ import com.dorlavia.wine.free.MainActivity;
  */
 public class GenericShader extends ShaderProgram {
     public final Visual visual;
+    public final int visualUniform;
 
     public GenericShader(MainActivity activity, Visual visual, ShaderSource source) {
         super(source);
@@ -17,11 +18,12 @@ public class GenericShader extends ShaderProgram {
         format("aPosition", 2, GLES20.GL_FLOAT, false, 0);
         format("aColor", 4, GLES20.GL_UNSIGNED_BYTE, true, 0);
         format("aWeight", 1, GLES20.GL_FLOAT, false, 0);
+        visualUniform = getUniformLocation("uVisual");
     }
 
     @Override
     public void use() {
         super.use();
-        GLES20.glUniform4fv(getUniformLocation("uVisual"), 1, visual.params, 0);
+        GLES20.glUniform4fv(visualUniform, 1, visual.params, 0);
     }
 }

@@ -23,7 +23,7 @@ public class ShaderProgram {
     public int transformLocation;
     /**
      * How setAttribute hands each attribute to GL: {components, GL type, normalized 0/1, stride in
-     * bytes}, declared with format by the subclasses and the renderers that build a program.
+     * bytes, location}, declared with format by the subclasses and the renderers that build a program.
      */
     public final HashMap<String, int[]> formats = new HashMap<>();
     /**
@@ -69,7 +69,7 @@ public class ShaderProgram {
     }
 
     public final ShaderProgram format(String attribute, int size, int type, boolean normalized, int stride) {
-        formats.put(attribute, new int[] {size, type, normalized ? 1 : 0, stride});
+        formats.put(attribute, new int[] {size, type, normalized ? 1 : 0, stride, GLES20.glGetAttribLocation(program, attribute)});
         return this;
     }
 
@@ -102,10 +102,10 @@ public class ShaderProgram {
      */
     public final void setAttribute(String name, Buffer buffer, int offset) {
         final int[] format = formats.get(name);
-        final int location = GLES20.glGetAttribLocation(program, name);
-        if (format == null || location < 0) {
+        if (format == null || format[4] < 0) {
             return;
         }
+        final int location = format[4];
         buffer.position(offset);
         GLES20.glVertexAttribPointer(location, format[0], format[1], format[2] != 0, format[3], buffer);
         GLES20.glEnableVertexAttribArray(location);
