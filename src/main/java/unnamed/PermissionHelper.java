@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Process;
 
 public final class PermissionHelper {
     /**
@@ -11,7 +10,7 @@ public final class PermissionHelper {
      */
     public static String obtainAndCheckReceiverPermission(Context context) {
         String permission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-        if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             throw new RuntimeException("Permission " + permission + " is required to register a receiver that is not exported");
         }
         return permission;
