@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import unnamed.DimenUtil;
 import unnamed.PlayerController;
 
 /**
@@ -25,7 +26,7 @@ public class PHelpVideoActivity extends Activity implements MediaPlayer.OnComple
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		int border = Math.round(8 * metrics.density);
+		int border = DimenUtil.dp(8);
 		player = new PlayerController(this);
 		player.setOnCompletionListener(this);
 		player.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + intent.getIntExtra("RESOURCE_ID", 0)));
