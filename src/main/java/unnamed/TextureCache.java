@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
@@ -22,11 +24,19 @@ public final class TextureCache {
 
     public final SparseIntArray textures = new SparseIntArray();
 
+    private static final Paint CLEAR = new Paint();
+
+    static {
+        CLEAR.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+    }
+
     /**
-     * Colours each region of the bitmap with its palette (colour filter and transfer mode), then
-     * uploads it and keeps its GL id under resourceId. The regions are in the image's own pixels
-     * and follow the bitmap when it was decoded smaller. The whole bitmap is uploaded, so focus
-     * (a point in its pixels, or null) is not needed.
+     * Colours each region of the bitmap with its palette (colour filter and transfer mode): the
+     * region is cleared and the image drawn back into it through the palette, as the hue dialog's
+     * preview draws it, so a translucent pixel keeps its alpha. Then uploads the bitmap and keeps
+     * its GL id under resourceId. The regions are in the image's own pixels and follow the bitmap
+     * when it was decoded smaller. The whole bitmap is uploaded, so focus (a point in its pixels,
+     * or null) is not needed.
      */
     public void load(MainActivity activity, Bitmap bitmap, int resourceId, List regions, Point focus) {
         final BitmapFactory.Options size = new BitmapFactory.Options();
@@ -44,6 +54,7 @@ public final class TextureCache {
                 paint.setXfermode(region.palette.xfermode);
                 final Rect r = region.bounds;
                 final Rect scaled = new Rect((int) (r.left * scale), (int) (r.top * scale), (int) (r.right * scale), (int) (r.bottom * scale));
+                canvas.drawRect(scaled, CLEAR);
                 canvas.drawBitmap(bitmap, scaled, scaled, paint);
             }
         }

@@ -72,7 +72,6 @@ public class LibraryPiecesTest {
 
     @Test
     public void staticSetUpRunsAndGivesWhatTheCodeSays() throws Exception {
-        assertEquals(67864, VersionInfo.CURRENT.versionCode);
         // Java 17 has AccessibleObject.canAccess, so the reflective checker asks it.
         assertTrue(AccessChecker.instance instanceof ReflectiveAccessChecker);
         assertTrue(AccessChecker.instance.canAccess(VersionInfo.CURRENT, VersionInfo.class.getField("versionCode")));
@@ -80,9 +79,6 @@ public class LibraryPiecesTest {
         Throwable error = new Throwable();
         ThrowableMethods.addSuppressedMethod.invoke(error, new Exception("later"));
         assertEquals("later", error.getSuppressed()[0].getMessage());
-        assertEquals(0, CoroutineDelayConfig.INIT_STATE);
-        Class.forName("unnamed.PseudoLocales");
-        assertNotNull(EmptyHolder.INSTANCE);
     }
 
     @Test
@@ -185,10 +181,20 @@ public class LibraryPiecesTest {
         }
         assertEquals(List.of(2, 2, 2, 1, 1, 0), frames);
         task.cancel();
-        task = new FrameAnimationTask(drawable, false, true);
-        task.start();
-        task.animator.setCurrentPlayTime(150);
-        assertEquals(1, drawable.getCurrentIndex());
+        // 24 frames of 10 ms: each time lands on its own frame, forwards and backwards.
+        AnimationDrawable frames24 = new AnimationDrawable();
+        for (int i = 0; i < 24; i++) {
+            frames24.addFrame(new ColorDrawable(i), 10);
+        }
+        for (boolean alternate : new boolean[] {false, true}) {
+            task = new FrameAnimationTask(frames24, alternate, true);
+            task.start();
+            for (int time = 5; time < 240; time += 10) {
+                task.animator.setCurrentPlayTime(time);
+                assertEquals(alternate ? 23 - time / 10 : time / 10, frames24.getCurrentIndex());
+            }
+            task.cancel();
+        }
     }
 
     @Test

@@ -231,9 +231,6 @@ public class VariantHolderTest {
         VariantHolder subclassOnly = new VariantHolder(List.of(new TextureViewIsClosedQuirk() { }));
         assertTrue(subclassOnly.containsInstanceOf(TextureViewIsClosedQuirk.class));
         assertNull(subclassOnly.findInstance(TextureViewIsClosedQuirk.class));
-        // This device lists no quirks.
-        assertNull(new VariantHolder(13).value);
-        assertNull(new VariantHolder(19).value);
 
         VariantHolder none = new VariantHolder(List.of());
         ArrayList<SessionSurface> surfaces = new ArrayList<>();

@@ -8,8 +8,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
+import android.opengl.GLUtils;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.view.View;
@@ -33,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -40,7 +50,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ColorRegion;
+import unnamed.GameRenderer;
 import unnamed.HuePreference;
+import unnamed.LevelConfig;
 
 /** The settings screen and what hangs on it, from the main screen's preferences button. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,9 +113,64 @@ public class PreferencesTest {
         assertNull(noCamera.getPreferenceScreen().findPreference("background.transparent"));
     }
 
+    /** Keeps a copy of each bitmap uploaded to GL, which the app recycles right after. */
+    @Implements(GLUtils.class)
+    public static class ShadowUpload {
+        static Bitmap uploaded;
+
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            uploaded = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        }
+    }
+
+    /**
+     * Starts a GL context on the main screen until the skin texture is uploaded, and checks that
+     * the translucent pixels of the glass hold the glass palette's filter colour of the image
+     * pixel, its alpha kept, as the hue dialog's preview draws it.
+     */
+    void checkGlassTexture() throws InterruptedException {
+        GameRenderer renderer = main.glView.renderer;
+        ShadowUpload.uploaded = null;
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, renderer.display.getWidth(), renderer.display.getHeight());
+        for (int i = 0; i < 100 && ShadowUpload.uploaded == null; i++) {
+            Thread.sleep(1);
+            renderer.onDrawFrame(null);
+        }
+        Bitmap texture = ShadowUpload.uploaded;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = false;
+        LevelConfig skin = ((Application) main.getApplication()).gameEngine.skin;
+        options.inSampleSize = skin.skinResources.imageWidth / texture.getWidth();
+        Bitmap image = BitmapFactory.decodeResource(main.getResources(), skin.skinResources.resourceId, options);
+        ColorRegion glass = skin.regions.get(0);
+        Paint filter = new Paint();
+        filter.setColorFilter(glass.palette.toColorFilter());
+        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        int checked = 0;
+        Rect region = glass.bounds;
+        int step = options.inSampleSize;
+        for (int y = region.top / step; y < region.bottom / step && checked < 4; y += 50) {
+            for (int x = region.left / step; x < region.right / step && checked < 4; x++) {
+                int alpha = image.getPixel(x, y) >>> 24;
+                if (alpha > 0 && alpha < 255) {
+                    checked++;
+                    expected.eraseColor(0);
+                    new Canvas(expected).drawBitmap(image, new Rect(x, y, x + 1, y + 1), new Rect(0, 0, 1, 1), filter);
+                    assertEquals(Integer.toHexString(expected.getPixel(0, 0)), Integer.toHexString(texture.getPixel(x, y)));
+                }
+            }
+        }
+        assertTrue(checked > 0);
+    }
+
     @Test
-    public void hueDialogStoresTheColourTheGlassUses() {
+    @Config(shadows = ShadowUpload.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hueDialogStoresTheColourTheGlassUses() throws InterruptedException {
         openSettings(false);
+        checkGlassTexture();
         tap("Wine glass colors");
         HuePreference hue = (HuePreference) settings.getPreferenceScreen().findPreference("hue.pref");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -130,6 +197,7 @@ public class PreferencesTest {
         ColorRegion glass = ((Application) main.getApplication()).gameEngine.skin.regions.get(0);
         assertEquals(-70, glass.palette.hue);
         assertEquals(60f, glass.palette.brightness, 0f);
+        checkGlassTexture();
     }
 
     @Test
