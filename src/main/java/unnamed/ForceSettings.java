@@ -10,7 +10,8 @@ public final class ForceSettings {
     public boolean enabled;
     public float intensity;
     public float radius;
-    public float falloff;
+    /** The push fades out as (1 - distance / radius) to this power. */
+    public float falloff = 2.0f;
     public float angle;
     public final PointF origin = new PointF();
     public final PointF direction = new PointF();

@@ -20,11 +20,13 @@ public final class RenderSettings {
     public final ArrayList<ParticleHolder> particleHolders = new ArrayList<>();
     /** GL id of the skin texture. */
     public int backgroundTexture;
-    public float thresholdLow;
-    public float thresholdHigh;
-    public float smoothness;
-    public float blurX;
-    public float blurY;
+    /** The outline pass: the blurred coverage where the liquid begins, and its soft edge up to 0.6. */
+    public float thresholdLow = 0.2f;
+    public float thresholdHigh = 0.5f;
+    public float smoothness = 0.1f;
+    /** Scales the glow passes' blur step, which is 5.33 / bounds height times this. */
+    public float blurX = 1.0f;
+    public float blurY = 1.0f;
     public float restWidth;
     public float restAlpha;
     public float width;

@@ -660,6 +660,12 @@ public class VariantHolder implements
                 quadProgram.setAttribute("aTexCoord", quadRenderer.texCoords, 0);
                 GLES20.glUniform1i(quadRenderer.textureUniform, 0);
                 GLES20.glUniform1f(quadRenderer.alphaUniform, 1.0f);
+                // The glass mask sprite's own part of the skin texture.
+                BoundingBox shown = renderSettings.viewport.region;
+                quadRenderer.region[0] = shown.left;
+                quadRenderer.region[1] = shown.top;
+                quadRenderer.region[2] = shown.right;
+                quadRenderer.region[3] = shown.bottom;
                 GLES20.glUniform4fv(quadRenderer.regionUniform, 1, quadRenderer.region, 0);
                 float[] tint = quadRenderer.tint;
                 tint[0] = GLHelper.red(tintColor);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.SensorManager;
+import android.opengl.GLES20;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,13 +19,19 @@ import com.dorlavia.wine.free.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 
 /**
  * The main screen's renderer, driven as the GL thread drives it. Robolectric's GL draws nothing,
@@ -31,13 +39,50 @@ import org.robolectric.RobolectricTestRunner;
  * which Robolectric leaves running, so the waits below are short real sleeps.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameRendererTest.ShadowUniforms.class)
 public class GameRendererTest {
     private MainActivity activity;
     private SceneController engine;
     private GameRenderer renderer;
 
+    /** Robolectric's GL, which also names each uniform location and keeps what is sent to it. */
+    @Implements(GLES20.class)
+    public static class ShadowUniforms extends ShadowGLES20 {
+        static final List<String> names = new ArrayList<>();
+        static final Map<Integer, List<float[]>> values = new HashMap<>();
+
+        @Implementation
+        protected static int glGetUniformLocation(int program, String name) {
+            names.add(name);
+            return names.size();
+        }
+
+        @Implementation
+        protected static void glUniform1f(int location, float x) {
+            values.computeIfAbsent(location, key -> new ArrayList<>()).add(new float[] {x});
+        }
+
+        @Implementation
+        protected static void glUniform4fv(int location, int count, float[] v, int offset) {
+            values.computeIfAbsent(location, key -> new ArrayList<>()).add(Arrays.copyOfRange(v, offset, offset + 4));
+        }
+
+        /** Every value sent to the locations of that name. */
+        static List<float[]> sent(String name) {
+            List<float[]> sent = new ArrayList<>();
+            for (int i = 0; i < names.size(); i++) {
+                if (names.get(i).equals(name) && values.containsKey(i + 1)) {
+                    sent.addAll(values.get(i + 1));
+                }
+            }
+            return sent;
+        }
+    }
+
     @Before
     public void startMainScreen() {
+        ShadowUniforms.names.clear();
+        ShadowUniforms.values.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         engine = ((Application) activity.getApplication()).gameEngine;
         renderer = activity.glView.renderer;
@@ -101,6 +146,20 @@ public class GameRendererTest {
         }
         assertTrue(pipeline.particleBuffers.shaders.get(visual) instanceof ParticleShader);
         assertSame(water, renderer.drawTask.water);
+
+        // The liquid's passes got working values: a blur step for both glow passes (one program,
+        // two sends a frame), a soft edge for the outline, a falloff for the pour's push, and the
+        // glass mask's part of the skin texture behind the liquid.
+        List<float[]> steps = new ArrayList<>(ShadowUniforms.sent("uBlurX"));
+        steps.addAll(ShadowUniforms.sent("uBlurY"));
+        assertEquals(4 * ShadowUniforms.sent("uThresholdLow").size(), steps.size());
+        for (float[] step : steps) {
+            assertTrue(step[0] > 0);
+        }
+        assertTrue(ShadowUniforms.sent("uThresholdLow").get(0)[0] < ShadowUniforms.sent("uThresholdHigh").get(0)[0]);
+        assertTrue(ShadowUniforms.sent("uFalloff").get(0)[0] > 0);
+        BoundingBox mask = ConfigHolder.getInstance().settings.viewport.region;
+        assertArrayEquals(new float[] {mask.left, mask.top, mask.right, mask.bottom}, ShadowUniforms.sent("uRegion").get(0), 0);
     }
 
     @Test

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -260,6 +261,39 @@ public class WineGlassTest {
         assertEquals(turned, engine.rootLayer.fillProgress, 0.2f);
     }
 
+    /** The RGBA floats of the batch's colour at this offset, as a colour. */
+    private static int colorAt(float[] colors, int offset) {
+        return Color.argb(Math.round(colors[offset + 3] * 255), Math.round(colors[offset] * 255),
+                Math.round(colors[offset + 1] * 255), Math.round(colors[offset + 2] * 255));
+    }
+
+    /**
+     * Plays a frame of the open slider and checks what it appended to the sprite batch: the
+     * track, the palette from top to bottom, then the cursor centred at (valueX, valueY).
+     */
+    private void checkOpenSlider() {
+        frames(1);
+        ParticleSliderControl slider = engine.sliderControl;
+        BoundingBox track = slider.trackRect;
+        float[] vertices = renderer.spriteBatch.vertices;
+        float[] colors = renderer.spriteBatch.colors;
+        int first = 0;
+        while (vertices[first] != track.left || vertices[first + 1] != track.top || vertices[first + 2] != track.right) {
+            first += 2;
+            if (first + 2 >= vertices.length) {
+                fail("no open track in the frame");
+            }
+        }
+        int[] palette = BasePreferenceActivity.palette;
+        int segments = palette.length - 1;
+        assertEquals(ColorMath.colorAt(palette, 0), colorAt(colors, first * 2));
+        // The bottom right corner of the last gradient: four vertices a patch, two floats each.
+        assertEquals(ColorMath.colorAt(palette, 1), colorAt(colors, (first + segments * 8 - 2) * 2));
+        int cursor = first + segments * 8;
+        assertEquals(track.left + slider.valueX * track.width(), (vertices[cursor] + vertices[cursor + 2]) / 2, 1e-4f);
+        assertEquals(track.top - slider.valueY * track.height(), (vertices[cursor + 1] + vertices[cursor + 5]) / 2, 1e-4f);
+    }
+
     @Test
     public void theSliderPicksTheWineColourWhichPauseSavesAndResumeRestores() throws InterruptedException {
         preferences().edit().putInt("wine.color", 0xFF112233).putInt("color.chooser.cursor", 0x40002000)
@@ -281,9 +315,11 @@ public class WineGlassTest {
         assertTrue(slider.pressed);
         assertTrue(activity.stateController.active);
         Thread.sleep(250);
+        checkOpenSlider();
         touch(MotionEvent.ACTION_MOVE, x - width * 0.1f, height * 0.8f);
         frames(1);
         assertEquals(0.85f, slider.valueY, 0.01f);
+        checkOpenSlider();
         int picked = ColorMath.colorAt(BasePreferenceActivity.palette, slider.valueY);
         assertEquals(picked, engine.rootLayer.binder.color);
         touch(MotionEvent.ACTION_UP, x - width * 0.1f, height * 0.8f);
@@ -307,5 +343,16 @@ public class WineGlassTest {
         assertEquals(picked, engine.rootLayer.binder.color);
         assertEquals(pickedY, slider.valueY, 1f / 65536);
         assertEquals(2, level.regions.size());
+
+        // Another stored cursor: the open slider shows it there.
+        controller.pause();
+        preferences().edit().putInt("color.chooser.cursor", 0x20006000).commit();
+        controller.resume();
+        frames(1);
+        touch(MotionEvent.ACTION_DOWN, x, height / 2f);
+        frames(1);
+        Thread.sleep(250);
+        assertEquals(0.375f, slider.valueX, 0.0f);
+        checkOpenSlider();
     }
 }
