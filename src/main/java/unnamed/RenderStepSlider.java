@@ -57,10 +57,10 @@ public final class RenderStepSlider extends RenderStep_Base {
     /** Gives two vertices, from the first, the colour as RGBA floats. */
     private void setColor(int vertex, int color) {
         for (int i = vertex * 4; i < vertex * 4 + 8; i += 4) {
-            colors[i] = Color.red(color) / 255.0f;
-            colors[i + 1] = Color.green(color) / 255.0f;
-            colors[i + 2] = Color.blue(color) / 255.0f;
-            colors[i + 3] = Color.alpha(color) / 255.0f;
+            colors[i] = GLHelper.red(color);
+            colors[i + 1] = GLHelper.green(color);
+            colors[i + 2] = GLHelper.blue(color);
+            colors[i + 3] = GLHelper.alpha(color);
         }
     }
 
