@@ -63,12 +63,13 @@ public final class AnalysisRunnable implements Runnable {
 			FrameInfo frameInfo = new FrameInfo(tagBundle, timestamp, rotationDegrees, matrix);
 			WrappedImage image = new WrappedImage(outputImage, null, frameInfo);
 			if(!cropRect.isEmpty()) {
-				// the clipped rectangle is computed but not stored
+				// The crop, clipped to the frame, is what toBitmap converts.
 				Rect clippedRect = new Rect(cropRect);
 				if(!clippedRect.intersect(0, 0, image.width, image.height)) {
 					clippedRect.setEmpty();
 				}
 				synchronized(image.lock) {
+					image.cropRect = clippedRect;
 				}
 			}
 

@@ -269,9 +269,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		GLES20.glAttachShader(program, vertexShader);
 		GLES20.glAttachShader(shaderProgram.program, fragmentShader);
 		GLES20.glLinkProgram(shaderProgram.program);
+		// The shaders go with the program when it is deleted.
+		GLES20.glDeleteShader(vertexShader);
+		GLES20.glDeleteShader(fragmentShader);
 		final int[] linkStatus = new int[1];
 		GLES20.glGetProgramiv(shaderProgram.program, GLES20.GL_LINK_STATUS, linkStatus, 0);
 		if (linkStatus[0] == 0) {
+			Log.e("GameRenderer", "default: " + GLES20.glGetProgramInfoLog(shaderProgram.program));
 			GLES20.glDeleteProgram(shaderProgram.program);
 			shaderProgram.program = 0;
 		}
@@ -439,6 +443,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				if (stage < 0) {
 					stage = 0;
 				} else {
+					// The same context: the old program goes before initGl builds a new one.
+					GLES20.glDeleteProgram(shaderProgram.program);
 					initGl();
 				}
 				return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.util.Log;
 
 public final class ImageUtils {
@@ -11,16 +12,18 @@ public final class ImageUtils {
 		Log.w(TAG, msg);
 	}
 
-	/** The frame's NV21 pixels (its top-left width x height) as an ARGB bitmap (BT.601). */
+	/** The frame's NV21 pixels inside its crop rectangle as an ARGB bitmap (BT.601). */
 	public static Bitmap toBitmap(WrappedImage image) {
-		int width = image.width, height = image.height, stride = image.image.width;
+		Rect crop = image.cropRect;
+		int width = crop.width(), height = crop.height(), stride = image.image.width;
 		byte[] data = image.image.data;
 		int chroma = stride * image.image.height;
 		int[] pixels = new int[width * height];
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
-				int y = data[row * stride + col] & 0xff;
-				int uv = chroma + (row >> 1) * stride + (col & ~1);
+				int frameRow = crop.top + row, frameCol = crop.left + col;
+				int y = data[frameRow * stride + frameCol] & 0xff;
+				int uv = chroma + (frameRow >> 1) * stride + (frameCol & ~1);
 				int v = (data[uv] & 0xff) - 128, u = (data[uv + 1] & 0xff) - 128;
 				pixels[row * width + col] = 0xff000000 | clamp(y + 1.402f * v) << 16
 						| clamp(y - 0.344f * u - 0.714f * v) << 8 | clamp(y + 1.772f * u);

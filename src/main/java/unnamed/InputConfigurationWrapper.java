@@ -19,11 +19,11 @@ public class InputConfigurationWrapper implements InputConfig {
 
 	@Override
 	public final boolean equals(Object inputConfig) {
-		if(!(inputConfig instanceof InputConfig)) {
+		if(!(inputConfig instanceof InputConfigurationWrapper)) {
 			return false;
 		}
 
-		InputConfigurationWrapper other = (InputConfigurationWrapper)(InputConfig)inputConfig;
+		InputConfigurationWrapper other = (InputConfigurationWrapper)inputConfig;
 		return Objects.equals(this.inputConfiguration, other.inputConfiguration);
 	}
 

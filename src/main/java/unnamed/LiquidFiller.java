@@ -380,7 +380,7 @@ public final class LiquidFiller extends Component {
         }
         streamVertices.startSmoother.update(topRight);
         streamVertices.endSmoother.update(bottomLeft);
-        if (!topLeft.equals(bottomRight.x, bottomRight.y)) {
+        if (topLeft.equals(bottomRight.x, bottomRight.y)) {
             topRight.set(streamBox.left, streamBox.top);
             bottomLeft.set(streamBox.right, streamBox.top);
             streamVertices.angle = 0.0f;

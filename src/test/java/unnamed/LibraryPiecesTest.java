@@ -11,8 +11,10 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.ImageFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.camera2.params.InputConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.window.OnBackInvokedCallback;
@@ -79,6 +81,13 @@ public class LibraryPiecesTest {
         Throwable error = new Throwable();
         ThrowableMethods.addSuppressedMethod.invoke(error, new Exception("later"));
         assertEquals("later", error.getSuppressed()[0].getMessage());
+    }
+
+    @Test
+    public void anInputConfigurationWrapperEqualsOnlyWrappersOfAnEqualConfiguration() {
+        InputConfiguration config = new InputConfiguration(640, 480, ImageFormat.YUV_420_888);
+        assertEquals(new InputConfigurationWrapper(config), new InputConfigurationWrapper(config));
+        assertFalse(new InputConfigurationWrapper(config).equals(new InputConfig() { }));
     }
 
     @Test

@@ -49,7 +49,10 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AnalysisRunnable;
+import unnamed.CameraImage;
 import unnamed.ColorRegion;
+import unnamed.FrameInfo;
 import unnamed.GameRenderer;
 import unnamed.HuePreference;
 import unnamed.LevelConfig;
@@ -312,6 +315,19 @@ public class PreferencesTest {
         shadowCamera.invokePreviewCallback(frame);
         ShadowLooper.idleMainLooper();
         assertEquals(0xFF808080, main.cameraPreview.frame.getPixel(1, 1));
+        // With a crop on the analyser only the crop is converted, from its own corner.
+        unnamed.CameraPreview preview = main.cameraPreview;
+        frame[4 * preview.frameWidth + 2] = (byte) 255;
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        CameraImage image = new CameraImage(camera, frame, preview.frameWidth, preview.frameHeight,
+                new FrameInfo(preview.tags, 0, 0, matrix));
+        new AnalysisRunnable(preview.analyzer, image, matrix, image, new Rect(2, 4, 10, 8),
+                preview.callbackHolder, new androidx.concurrent.futures.b()).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(8, preview.frame.getWidth());
+        assertEquals(4, preview.frame.getHeight());
+        assertEquals(0xFFFFFFFF, preview.frame.getPixel(0, 0));
+        assertEquals(0xFF808080, preview.frame.getPixel(1, 0));
         parameters.setColorEffect(Camera.Parameters.EFFECT_NONE);
         camera.setParameters(parameters);
         shadowCamera.invokePreviewCallback(frame);
