@@ -3,7 +3,7 @@ package unnamed;
 import com.google.fpl.liquidfun.PolygonShape;
 import com.google.fpl.liquidfun.Transform;
 import com.google.fpl.liquidfun.World;
-import com.google.fpl.paint.LiquidFunContext$BoundaryMode;
+import com.google.fpl.paint.LiquidFunContext;
 
 /**
  * The physics world and the render settings that the engine and the renderer share, made on
@@ -17,7 +17,7 @@ public final class ConfigHolder {
     public final RenderSettings settings = new RenderSettings();
     public final World world = new World(0.0f, -10.0f);
     /** In DESTROYER mode the particles inside boundaryShapes are destroyed every frame. */
-    public final LiquidFunContext$BoundaryMode boundaryMode = LiquidFunContext$BoundaryMode.DESTROYER;
+    public final LiquidFunContext.BoundaryMode boundaryMode = LiquidFunContext.BoundaryMode.DESTROYER;
     public final PolygonShape[] boundaryShapes = {new PolygonShape(), new PolygonShape(), new PolygonShape(), new PolygonShape()};
     public final PolygonShape boxShape = new PolygonShape();
     private final Transform identity = new Transform();

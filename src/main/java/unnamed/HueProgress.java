@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dorlavia.android.util.widget.colorpicker.ColorPickerHueConfiguration$ModeIhm;
+import com.dorlavia.android.util.widget.colorpicker.ColorPickerHueConfiguration;
 
 /**
  * The colour picker's configuration and its current values, in slider units: hue offset by 180
@@ -17,7 +17,7 @@ public final class HueProgress {
     public static int defaultMaxSize = 700;
     public static int defaultMargin = 20;
 
-    public ColorPickerHueConfiguration$ModeIhm layoutMode = ColorPickerHueConfiguration$ModeIhm.ALL;
+    public ColorPickerHueConfiguration.ModeIhm layoutMode = ColorPickerHueConfiguration.ModeIhm.ALL;
     public int hueMin = 0;
     public int hueMax = 360;
     public int brightnessMin = 0;

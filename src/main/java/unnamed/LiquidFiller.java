@@ -7,7 +7,7 @@ import com.google.fpl.liquidfun.ParticleGroupDef;
 import com.google.fpl.liquidfun.ParticleSystem;
 import com.google.fpl.liquidfun.PolygonShape;
 import com.google.fpl.liquidfun.World;
-import com.google.fpl.paint.LiquidFunContext$BoundaryMode;
+import com.google.fpl.paint.LiquidFunContext;
 import com.dorlavia.liquidfun.engine.entity.Action;
 import com.dorlavia.liquidfun.engine.entity.State;
 
@@ -250,7 +250,7 @@ public final class LiquidFiller extends Component {
         ParticleData particleSystem = context.particles;
         ConfigHolder boundaryHolder = ConfigHolder.getInstance();
         // 销毁模式下清除边界形状内的粒子
-        if ((LiquidFunContext$BoundaryMode) boundaryHolder.boundaryMode == LiquidFunContext$BoundaryMode.DESTROYER) {
+        if (boundaryHolder.boundaryMode == LiquidFunContext.BoundaryMode.DESTROYER) {
             PolygonShape[] boundaryShapes = (PolygonShape[]) boundaryHolder.boundaryShapes;
             for (PolygonShape shape : boundaryShapes) {
                 boundaryHolder.destroyParticles(shape);

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.widget.ListView;
 
-import com.dorlavia.android.util.widget.colorpicker.ColorPickerHueConfiguration$ModeIhm;
+import com.dorlavia.android.util.widget.colorpicker.ColorPickerHueConfiguration;
 
 import unnamed.PreferenceClickListener;
 import unnamed.PreferenceChangeListener;
@@ -107,7 +107,7 @@ public class Preferences extends BasePreferenceActivity {
 
 		final HueProgress hueProgress = new HueProgress();
 		// Mode of operation
-		hueProgress.layoutMode = ColorPickerHueConfiguration$ModeIhm.HUE;
+		hueProgress.layoutMode = ColorPickerHueConfiguration.ModeIhm.HUE;
 		hueProgress.hueMin = 0;
 		hueProgress.hueMax = 360;
 		hueProgress.saturation = 0;
@@ -127,7 +127,7 @@ public class Preferences extends BasePreferenceActivity {
 		hueProgress.borderWidth = 1;
 		// These later assignments override the earlier ones. The picker ends in HUE_BRIGHTNESS
 		// mode over hue 10 to 350 and brightness 20 to 180.
-		hueProgress.layoutMode = ColorPickerHueConfiguration$ModeIhm.HUE_BRIGHTNESS;
+		hueProgress.layoutMode = ColorPickerHueConfiguration.ModeIhm.HUE_BRIGHTNESS;
 		hueProgress.saturation = -1;
 		hueProgress.hueMin = 10;
 		hueProgress.hueMax = 350;

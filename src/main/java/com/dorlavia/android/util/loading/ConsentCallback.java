@@ -12,7 +12,7 @@ public final class ConsentCallback {
      * Records SHOWN and returns false once the splash has finished.
      */
     public final boolean onConsentShown() {
-        activity.consentStatus = PLoadingActivity$ConsentStatus.SHOWN;
+        activity.consentStatus = PLoadingActivity.ConsentStatus.SHOWN;
         return !activity.finished;
     }
 
@@ -21,7 +21,7 @@ public final class ConsentCallback {
      * waits.
      */
     public final void onConsentTerminated() {
-        activity.consentStatus = PLoadingActivity$ConsentStatus.TERMINATED;
+        activity.consentStatus = PLoadingActivity.ConsentStatus.TERMINATED;
         if (activity.finishPending) activity.finishLoading(false);
         else if (!activity.finished) {
             activity.initAds(true);

@@ -28,7 +28,7 @@ public abstract class PLoadingActivity extends BaseActivity {
 
     public OverlayView splashView;
 
-    public PLoadingActivity$ConsentStatus consentStatus;
+    public ConsentStatus consentStatus;
     public boolean finishPending;
     /**
      * Set on leaving or pausing. It stops the grow animation and keeps consent callbacks from
@@ -72,7 +72,7 @@ public abstract class PLoadingActivity extends BaseActivity {
 	handler.postDelayed(new DelayedTask(this, 20), delayMillis != 2000L ? 500L : 2000L);
 	// The status is set before the request so that a callback reporting SHOWN or TERMINATED is not
 	// overwritten.
-	consentStatus = PLoadingActivity$ConsentStatus.REQUESTED;
+	consentStatus = ConsentStatus.REQUESTED;
 	ThemeProvider.getInstance().requestConsent(this, new ConsentCallback(this), false);
     }
 
@@ -83,8 +83,8 @@ public abstract class PLoadingActivity extends BaseActivity {
      */
     public final void finishLoading(boolean delayAfterConsent) {
         // Leaving waits until the consent flow is over
-        if ((!delayAfterConsent || consentStatus == PLoadingActivity$ConsentStatus.SHOWN)
-                && consentStatus != PLoadingActivity$ConsentStatus.TERMINATED) {
+        if ((!delayAfterConsent || consentStatus == ConsentStatus.SHOWN)
+                && consentStatus != ConsentStatus.TERMINATED) {
             Objects.toString(consentStatus);
             finishPending = true;
             return;
@@ -116,5 +116,10 @@ public abstract class PLoadingActivity extends BaseActivity {
 	if (!isFinishing() && !keepAlive) {
 	    finish();
 	}
+    }
+
+    /** Where the splash screen's consent flow stands. */
+    public enum ConsentStatus {
+        REQUESTED, SHOWN, TERMINATED
     }
 }

@@ -84,8 +84,8 @@ public final class Arrow extends Shape {
         if (argbArray.length != 2) {
             throw new IllegalStateException("colors.length " + argbArray.length + " must be 2");
         }
-        if (colorCache == null) colorCache = new float[vertexCount / GLUtil$GL_MODE.GL_2D.value * 4];
-        for (int vertices = 0, i = 0; vertices < vertexCount / GLUtil$GL_MODE.GL_2D.value; vertices++) {
+        if (colorCache == null) colorCache = new float[vertexCount / GLUtil.GL_MODE.GL_2D.value * 4];
+        for (int vertices = 0, i = 0; vertices < vertexCount / GLUtil.GL_MODE.GL_2D.value; vertices++) {
             int color = argbArray[1];
             if (vertices == 0 || vertices == 3 || vertices == 4 || vertices == 7) color = argbArray[0];
             colorCache[i++] = GLHelper.red(color);

@@ -15,7 +15,7 @@ public final class GridShape extends Shape {
      * For GRID (2 columns, two floats per vertex) this gives 8 floats and 6 indices.
      */
     public GridShape(int v) {
-        super(v * 2 * GLUtil$GL_MODE.GL_2D.value, (v + 1) * GLUtil$GL_MODE.GL_2D.value);
+        super(v * 2 * GLUtil.GL_MODE.GL_2D.value, (v + 1) * GLUtil.GL_MODE.GL_2D.value);
         columns = v;
         rows = 2;
     }
@@ -64,7 +64,7 @@ public final class GridShape extends Shape {
                 vertices[offset] = x * stepX + region.left;
                 vertices[offset + 1] = curY;
                 if (applyTransform) transformVertex(vertices, offset);
-                offset += GLUtil$GL_MODE.GL_2D.value;
+                offset += GLUtil.GL_MODE.GL_2D.value;
             }
         }
         return offset;

@@ -118,11 +118,11 @@ public abstract class Shape {
         checkLength(vb.vertexCount, texturesEnd, vertexCount, "Textures");
         // Four colour floats per vertex: with 8 vertices already in the batch, the next shape's
         // colours start at 32.
-        final int colorsStart = vb.vertexCount / GLUtil$GL_MODE.GL_2D.value * 4;
+        final int colorsStart = vb.vertexCount / GLUtil.GL_MODE.GL_2D.value * 4;
         int colorsEnd;
         if (colors == null) {
             colorsEnd = colorsStart;
-            for (int i = 0; i < vertexCount / GLUtil$GL_MODE.GL_2D.value; i++) {
+            for (int i = 0; i < vertexCount / GLUtil.GL_MODE.GL_2D.value; i++) {
                 vb.colors[colorsEnd++] = 1;
                 vb.colors[colorsEnd++] = 1;
                 vb.colors[colorsEnd++] = 1;
@@ -133,9 +133,9 @@ public abstract class Shape {
                 colors.length);
             colorsEnd = colorsStart + colors.length;
         }
-        checkLength(colorsStart, colorsEnd, vertexCount / GLUtil$GL_MODE.GL_2D.value * 4, "Colors");
+        checkLength(colorsStart, colorsEnd, vertexCount / GLUtil.GL_MODE.GL_2D.value * 4, "Colors");
         final int indicesEnd = buildIndices(vb.indices, vb.indexCount,
-            vb.vertexCount / GLUtil$GL_MODE.GL_2D.value);
+            vb.vertexCount / GLUtil.GL_MODE.GL_2D.value);
         checkLength(vb.indexCount, indicesEnd, indexCount, "Indices");
         // Counts advance only after every check passes, so a failed check leaves the batch counts
         // unchanged.
@@ -162,7 +162,7 @@ public abstract class Shape {
     public final void setColors(float[] colors) {
         if (colors != null) {
             final int len = colors.length;
-            final int expectedLen = vertexCount / GLUtil$GL_MODE.GL_2D.value * 4;
+            final int expectedLen = vertexCount / GLUtil.GL_MODE.GL_2D.value * 4;
             if (len != expectedLen) {
                 throw new IllegalStateException("colors.length " + len
                     + " must be " + expectedLen);

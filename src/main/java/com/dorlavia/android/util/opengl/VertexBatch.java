@@ -54,7 +54,7 @@ public final class VertexBatch {
     public float[] colors;
     public final ArrayList pending;
     public final ShaderProgram program;
-    public final GLUtil$GL_MODE mode;
+    public final GLUtil.GL_MODE mode;
 
     /**
      * Create a {@link VertexBatch}
@@ -69,7 +69,7 @@ public final class VertexBatch {
         textureCoords = new float[20 * 10];
         colors = new float[400];
         indices = new short[10 * 60];
-        mode = GLUtil$GL_MODE.GL_2D;
+        mode = GLUtil.GL_MODE.GL_2D;
     }
 
     /**

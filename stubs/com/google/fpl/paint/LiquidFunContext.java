@@ -3,6 +3,8 @@
 // cross them; NONE leaves them.
 package com.google.fpl.paint;
 
-public enum LiquidFunContext$BoundaryMode {
-    DESTROYER, NONE
+public final class LiquidFunContext {
+    public enum BoundaryMode {
+        DESTROYER, NONE
+    }
 }
