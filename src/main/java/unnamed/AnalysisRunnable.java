@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.os.OperationCanceledException;
 
 /**
@@ -17,11 +18,11 @@ public final class AnalysisRunnable implements Runnable {
 	public final CameraImage outputImage;
 	 
 	public final CameraImage imageProxy;
-	public final androidx.concurrent.futures.b completer;
+	public final CallbackToFutureAdapter.Completer<Void> completer;
 	public final ImageAnalyzer analyzer;
 	public final Rect cropRect;
 	public final CallbackHolder callbackHolder;
-	public AnalysisRunnable(ImageAnalyzer analyzer, CameraImage imageProxy, Matrix matrix, CameraImage outputImage, Rect cropRect, CallbackHolder callbackHolder, androidx.concurrent.futures.b completer) { 
+	public AnalysisRunnable(ImageAnalyzer analyzer, CameraImage imageProxy, Matrix matrix, CameraImage outputImage, Rect cropRect, CallbackHolder callbackHolder, CallbackToFutureAdapter.Completer<Void> completer) { 
 		this.analyzer = analyzer;
 		this.imageProxy = imageProxy;
 		this.matrix = matrix;
@@ -40,11 +41,11 @@ public final class AnalysisRunnable implements Runnable {
 		CameraImage outputImage = this.outputImage;
 		Rect cropRect = this.cropRect;
 		CallbackHolder callbackHolder = this.callbackHolder;
-		androidx.concurrent.futures.b completer = this.completer;
+		CallbackToFutureAdapter.Completer<Void> completer = this.completer;
 		
 		if(!analyzer.isAttached) {
 		
-			completer.b(new OperationCanceledException("ImageAnalysis is detached"));
+			completer.setException(new OperationCanceledException("ImageAnalysis is detached"));
 		} else {
 		
 			FrameTags tagBundle = imageProxy.getImageInfo().getTagBundle();
@@ -94,7 +95,7 @@ public final class AnalysisRunnable implements Runnable {
 			// Closed only after toBitmap has read from it.
 			image.close();
 			// Success carries no value.
-			completer.a(null);
+			completer.set(null);
 		}
 	}
 }

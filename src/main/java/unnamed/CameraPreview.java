@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import java.io.IOException;
 
 /**
@@ -102,8 +104,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		Matrix matrix = new Matrix();
 		CameraImage image = new CameraImage(camera, data, frameWidth, frameHeight,
 				new FrameInfo(tags, SystemClock.elapsedRealtimeNanos(), analyzer.rotationDegrees, matrix));
-		new AnalysisRunnable(analyzer, image, matrix, image, new Rect(0, 0, frameWidth, frameHeight), callbackHolder,
-				new androidx.concurrent.futures.b()).run();
+		CallbackToFutureAdapter.<Void>getFuture(completer -> {
+			new AnalysisRunnable(analyzer, image, matrix, image, new Rect(0, 0, frameWidth, frameHeight), callbackHolder,
+					completer).run();
+			return "analyzeImage";
+		});
 	}
 
 	public void showFrame(Bitmap bitmap) {

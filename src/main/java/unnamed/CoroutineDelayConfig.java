@@ -18,13 +18,13 @@ public abstract class CoroutineDelayConfig {
         // Only a value that parses as true takes the else branch; unset or any other text keeps
         // the default executor.
         if (property != null ? !Boolean.parseBoolean(property) : true) {
-            kotlinx.coroutines.c executor = kotlinx.coroutines.c.S;
+            kotlinx.coroutines.DefaultExecutor executor = kotlinx.coroutines.DefaultExecutor.INSTANCE;
         } else {
             BaseDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
             MainDispatcher dispatcher = MainDispatcherHolder.dispatcher;
             MainDispatcher variant = dispatcher.variant;
             if (!(dispatcher instanceof DispatcherCheck)) {
-                kotlinx.coroutines.c executor = kotlinx.coroutines.c.S;
+                kotlinx.coroutines.DefaultExecutor executor = kotlinx.coroutines.DefaultExecutor.INSTANCE;
             }
         }
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 /** A future being built; completer is attached once, by the first resolver. */
 public final class FutureChain {
-    public androidx.concurrent.futures.b completer;
+    public CallbackToFutureAdapter.Completer<?> completer;
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 /** Attaches the completer that will complete a future. */
 public interface Resolver {
-    Object attachCompleter(androidx.concurrent.futures.b completer);
+    Object attachCompleter(CallbackToFutureAdapter.Completer<?> completer);
 }

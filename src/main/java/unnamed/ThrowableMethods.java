@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 /**
  * Holds Throwable.addSuppressed(Throwable) found by reflection, or null when the runtime has none.
@@ -15,7 +16,7 @@ public abstract class ThrowableMethods {
         for (Method method : methods) {
             if ("addSuppressed".equals(method.getName())) {
                 Class<?>[] parameterTypes = method.getParameterTypes();
-                if (parameterTypes.length == 1 && lf.b(parameterTypes[0], Throwable.class)) {
+                if (parameterTypes.length == 1 && Objects.equals(parameterTypes[0], Throwable.class)) {
                     suppressedMethod = method;
                     break;
                 }

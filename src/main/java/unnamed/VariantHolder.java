@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.fpl.liquidfun.ParticleGroup;
 import com.google.fpl.liquidfun.ParticleSystem;
@@ -174,7 +175,7 @@ public class VariantHolder implements
      * The returned string serves only as a label.
      */
     @Override
-    public Object attachCompleter(androidx.concurrent.futures.b completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer<?> completer) {
         FutureChain chain = (FutureChain) value;
         StateChecks.checkState("The result can only set once!", chain.completer == null);
         chain.completer = completer;

@@ -25,6 +25,7 @@ import android.view.Surface;
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
 import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk;
 import androidx.camera.camera2.internal.compat.quirk.TextureViewIsClosedQuirk;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
@@ -75,11 +77,14 @@ public class VariantHolderTest {
         assertSame(closeFailure, assertThrows(IOException.class, () -> resource.onFailure(new Exception())));
 
         FutureChain chain = new FutureChain();
-        androidx.concurrent.futures.b completer = new androidx.concurrent.futures.b();
         VariantHolder resolver = new VariantHolder(chain, 0);
-        assertEquals("FutureChain[" + chain + "]", resolver.attachCompleter(completer));
-        assertSame(completer, chain.completer);
-        assertThrows(IllegalStateException.class, () -> resolver.attachCompleter(new androidx.concurrent.futures.b()));
+        CallbackToFutureAdapter.getFuture(completer -> {
+            assertEquals("FutureChain[" + chain + "]", resolver.attachCompleter(completer));
+            assertSame(completer, chain.completer);
+            return null;
+        });
+        assertTrue(assertThrows(ExecutionException.class, () -> CallbackToFutureAdapter.getFuture(resolver::attachCompleter).get())
+                .getCause() instanceof IllegalStateException);
 
         androidx.fragment.app.q fragments = new androidx.fragment.app.q();
         fragments.pending.add(() -> runs[0] += 100);

@@ -321,8 +321,11 @@ public class PreferencesTest {
         android.graphics.Matrix matrix = new android.graphics.Matrix();
         CameraImage image = new CameraImage(camera, frame, preview.frameWidth, preview.frameHeight,
                 new FrameInfo(preview.tags, 0, 0, matrix));
-        new AnalysisRunnable(preview.analyzer, image, matrix, image, new Rect(2, 4, 10, 8),
-                preview.callbackHolder, new androidx.concurrent.futures.b()).run();
+        androidx.concurrent.futures.CallbackToFutureAdapter.<Void>getFuture(completer -> {
+            new AnalysisRunnable(preview.analyzer, image, matrix, image, new Rect(2, 4, 10, 8),
+                    preview.callbackHolder, completer).run();
+            return null;
+        });
         ShadowLooper.idleMainLooper();
         assertEquals(8, preview.frame.getWidth());
         assertEquals(4, preview.frame.getHeight());
