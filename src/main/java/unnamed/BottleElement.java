@@ -12,7 +12,7 @@ public final class BottleElement extends Element {
     public float restAngle;
     public float pourAngle;
 
-    public BottleElement(Body2 content) {
+    public BottleElement(SkinSprite content) {
         super(content);
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * One element of a skin, drawn from its sprite.
  */
 public abstract class Element {
-    public final Body2 content;
+    public final SkinSprite content;
 
-    protected Element(Body2 content) {
+    protected Element(SkinSprite content) {
         this.content = content;
     }
 }

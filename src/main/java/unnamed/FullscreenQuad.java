@@ -31,7 +31,7 @@ public final class FullscreenQuad {
     }
 
     /**
-     * A program reading this layout (and Quers'): aPosition 3 floats, aTexCoord 2 floats, 20-byte stride.
+     * A program reading this layout (and OffscreenQuad's): aPosition 3 floats, aTexCoord 2 floats, 20-byte stride.
      */
     public static ShaderProgram program(String vertex, String fragment) {
         return new ShaderProgram(new ShaderSource(vertex, fragment))

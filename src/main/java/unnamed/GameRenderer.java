@@ -46,7 +46,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	 */
 	public final float[] projectionMatrix = new float[16];
 
-	public final RenderStep_Base[] layers;
+	public final BaseRenderStep[] layers;
 
 	public final VariantHolder sceneLayer;
 
@@ -79,7 +79,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 	public GameRenderer(MainActivity activity) {
 		// drawLayers addresses these by index, so the order here is the draw order.
-		layers = new RenderStep_Base[] {
+		layers = new BaseRenderStep[] {
 				new RenderStep(3),
 				new RenderStepSlider(),
 				new RenderStep(2),
@@ -193,7 +193,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		}
 
 		spriteBatch = new VertexBatch(shaderProgram);
-		for (final RenderStep_Base layer : layers) {
+		for (final BaseRenderStep layer : layers) {
 			layer.applyState(world, activity);
 			layer.visualDescription = world.skin;
 		}

@@ -11,7 +11,7 @@ public final class GlassElement extends Element {
     public float secondMark;
     public float thirdMark;
 
-    public GlassElement(Body2 content) {
+    public GlassElement(SkinSprite content) {
         super(content);
     }
 }

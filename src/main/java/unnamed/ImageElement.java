@@ -4,7 +4,7 @@ package unnamed;
  * A skin element that is only drawn.
  */
 public final class ImageElement extends Element {
-    public ImageElement(Body2 content) {
+    public ImageElement(SkinSprite content) {
         super(content);
     }
 }

@@ -17,7 +17,7 @@ public final class LevelConfig {
     public GlassElement glass;
     public ImageElement glassMask;
     public BottleElement bottle;
-    public Body2 white;
+    public SkinSprite white;
     public SkinStyle style;
     /** View scale and vertical offset at rest (heightRatio, fittedHeight) and while filling. */
     public float heightRatio;

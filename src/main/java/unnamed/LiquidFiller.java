@@ -517,7 +517,7 @@ public final class LiquidFiller extends Component {
                     }
                     if (y > maxNeckY) {
                         GlassElement container = metricsScene.skin.glass;
-                        BoundingBox outline = (BoundingBox) ((Body2) container.content).bounds;
+                        BoundingBox outline = container.content.bounds;
                         if (x > outline.left + container.thirdMark && y < outline.top - 0.2f) {
                             neckPoint.set(x, y);
                             maxNeckY = y;
@@ -828,10 +828,10 @@ public final class LiquidFiller extends Component {
             // Neck margin is 15% of container width. A width of 4 gives 0.6, and the neck edges
             // extend that far beyond the outline insets at the container top.
             float margin = fillMetrics.neckMargin = container.content.bounds.width() * 0.15f;
-            Body2 outline = (Body2) container.content;
-            fillMetrics.neckLeft.set(((BoundingBox) outline.bounds).left + container.firstMark - margin,
+            SkinSprite outline = container.content;
+            fillMetrics.neckLeft.set(outline.bounds.left + container.firstMark - margin,
                     container.content.bounds.top);
-            fillMetrics.neckRight.set(((BoundingBox) outline.bounds).left + container.secondMark + fillMetrics.neckMargin,
+            fillMetrics.neckRight.set(outline.bounds.left + container.secondMark + fillMetrics.neckMargin,
                     container.content.bounds.top);
             initialized = true;
             // Any skin load requested under the previous level is dropped.

@@ -7,11 +7,11 @@ public abstract class PathFloatParser {
 	}
 
 	/**
-	 * Reads comma-separated x,y pairs from a string resource and places them in body2.box. x is
+	 * Reads comma-separated x,y pairs from a string resource and places them in sprite.bounds. x is
 	 * shifted by offset, both values are scaled, and y runs downward from box.top. The count of
 	 * numbers must be even.
 	 */
-	public static float[] parseCoordinates(SkinResources skinResources, Body2 body2, String coordinateString,
+	public static float[] parseCoordinates(SkinResources skinResources, SkinSprite sprite, String coordinateString,
 			float offset, boolean expandCoordinates) { 
 		
 		String[] parts = skinResources.strings.getString(coordinateString).split(",");
@@ -31,7 +31,7 @@ public abstract class PathFloatParser {
 			float scale = skinResources.scale;
 			float x = shiftedX * scale * 1.0F;
 			float y = coordinatesArray[index + 1] * scale * 1.0F;
-			BoundingBox box = (BoundingBox)body2.bounds;
+			BoundingBox box = sprite.bounds;
 			tempCoordinates[outIndex] = box.left + x;
 			float top = box.top - y;
 			tempCoordinates[outIndex + 1] = top;

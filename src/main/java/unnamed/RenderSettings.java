@@ -11,7 +11,7 @@ public final class RenderSettings {
     public float damping = 0.97f;
     public int tintColor;
     /** The glass mask sprite: the liquid's background is drawn in its bounds. */
-    public Body2 viewport;
+    public SkinSprite viewport;
     /** The liquid area drawn (the skin's rest or fill area), and the area it is clipped to. */
     public BoundingBox bounds;
     public final BoundingBox contentBounds = new BoundingBox();

@@ -8,7 +8,7 @@ import com.dorlavia.wine.free.MainActivity;
  * Draws one layer chosen by stage: 0 is the fill layer, 1 the background, 2 the surface and 3 the
  * terrain. Stage 4 only records the scene in applyState.
  */
-public final class RenderStep extends RenderStep_Base {
+public final class RenderStep extends BaseRenderStep {
     public final int stage;
 
     public RenderStep(int i) {
@@ -52,9 +52,9 @@ public final class RenderStep extends RenderStep_Base {
                     layer = LevelRegistry.fillLayer;
                     FlowState state = liquidFiller.flowState;
                     GridShape grid = GridShape.GRID;
-                    Body2 particleBody = (Body2) layer.content;
+                    SkinSprite particleBody = layer.content;
                     grid.textureRegion = (BoundingBox) particleBody.region;
-                    boundingBox2 = (BoundingBox) particleBody.bounds;
+                    boundingBox2 = particleBody.bounds;
                     BoundingBox boundingBox5 = grid.bounds;
                     if (boundingBox2 != null) {
                         boundingBox5.left = boundingBox2.left;
@@ -64,7 +64,7 @@ public final class RenderStep extends RenderStep_Base {
                     }
                     // These bounds are copied without a null check, so the fill layer's body must
                     // have non-null bounds.
-                    BoundingBox boundingBox6 = (BoundingBox) ((Body2) layer.content).bounds;
+                    BoundingBox boundingBox6 = layer.content.bounds;
                     boundingBox5.left = boundingBox6.left;
                     boundingBox5.top = boundingBox6.top;
                     boundingBox5.right = boundingBox6.right;
@@ -82,9 +82,9 @@ public final class RenderStep extends RenderStep_Base {
             case 1:
                 Element backgroundLayer = LevelRegistry.backgroundLayer;
                 GridShape grid2 = GridShape.GRID;
-                Body2 backgroundParticleBody = (Body2) backgroundLayer.content;
+                SkinSprite backgroundParticleBody = backgroundLayer.content;
                 grid2.textureRegion = (BoundingBox) backgroundParticleBody.region;
-                boundingBox2 = (BoundingBox) backgroundParticleBody.bounds;
+                boundingBox2 = backgroundParticleBody.bounds;
                 // When the body has no bounds, the shared shape keeps the bounds from the previous
                 // draw.
                 if (boundingBox2 != null) {
@@ -99,9 +99,9 @@ public final class RenderStep extends RenderStep_Base {
             case 2:
                 layer = LevelRegistry.surfaceLayer;
                 GridShape grid3 = GridShape.GRID;
-                Body2 surfaceParticleBody = (Body2) layer.content;
+                SkinSprite surfaceParticleBody = layer.content;
                 grid3.textureRegion = (BoundingBox) surfaceParticleBody.region;
-                boundingBox2 = (BoundingBox) surfaceParticleBody.bounds;
+                boundingBox2 = surfaceParticleBody.bounds;
                 if (boundingBox2 != null) {
                     BoundingBox boundingBox8 = grid3.bounds;
                     boundingBox8.left = boundingBox2.left;
@@ -114,9 +114,9 @@ public final class RenderStep extends RenderStep_Base {
             case 3:
                 layer = LevelRegistry.terrainLayer;
                 GridShape grid4 = GridShape.GRID;
-                Body2 terrainParticleBody = (Body2) layer.content;
+                SkinSprite terrainParticleBody = layer.content;
                 grid4.textureRegion = (BoundingBox) terrainParticleBody.region;
-                boundingBox2 = (BoundingBox) terrainParticleBody.bounds;
+                boundingBox2 = terrainParticleBody.bounds;
                 if (boundingBox2 != null) {
                     BoundingBox boundingBox9 = grid4.bounds;
                     boundingBox9.left = boundingBox2.left;

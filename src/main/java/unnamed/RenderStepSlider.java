@@ -11,7 +11,7 @@ import com.dorlavia.android.util.opengl.VertexBatch;
  * to bottom (1) as a touch reads it, with a cursor at (valueX, valueY). The cursor is placed from
  * those values every frame, so cursorChanged is not needed. Without a slider it draws nothing.
  */
-public final class RenderStepSlider extends RenderStep_Base {
+public final class RenderStepSlider extends BaseRenderStep {
     public final ParticleSliderControl control;
     /** RGBA of the four vertices of a patch: the top two, then the bottom two. */
     private final float[] colors = new float[16];

@@ -154,49 +154,49 @@ public final class SceneController {
             newSkin.maxParticles = 1000;
             newSkin.maxFill = 800;
             newSkin.skinResources.scale = 0.005308765f;
-            ((Body2) newSkin.glass.content).applyScale(0.005308765f);
+            newSkin.glass.content.applyScale(0.005308765f);
             GlassElement glass = newSkin.glass;
-            glass.vertices = PathFloatParser.parseCoordinates(newSkin.skinResources, (Body2) glass.content, "glass.points", -12.0f, true);
+            glass.vertices = PathFloatParser.parseCoordinates(newSkin.skinResources, glass.content, "glass.points", -12.0f, true);
             Element mask = newSkin.glassMask;
             Element glassElement = newSkin.glass;
             SkinResources maskProperties = newSkin.skinResources;
-            Body2 maskShape = (Body2) mask.content;
+            SkinSprite maskShape = mask.content;
             maskShape.applyScale(maskProperties.scale);
-            BoundingBox maskBounds = (BoundingBox) maskShape.bounds;
+            BoundingBox maskBounds = maskShape.bounds;
             // Move the mask so its vertical middle sits on the glass's lower edge
-            float maskShift = ((BoundingBox) ((Body2) glassElement.content).bounds).bottom - (maskBounds.height() / 2.0f);
+            float maskShift = glassElement.content.bounds.bottom - (maskBounds.height() / 2.0f);
             maskBounds.bottom += maskShift;
             maskBounds.top += maskShift;
             ((RenderSettings) ConfigHolder.getInstance().settings).viewport = maskShape;
-            ((Body2) newSkin.glassTop.content).applyScale(newSkin.skinResources.scale);
-            BoundingBox topBounds = (BoundingBox) ((Body2) newSkin.glassTop.content).bounds;
+            newSkin.glassTop.content.applyScale(newSkin.skinResources.scale);
+            BoundingBox topBounds = newSkin.glassTop.content.bounds;
             // Lifts the top by half the glass height plus 0.02. A glass 2 units tall moves it up
             // 1.02.
-            float topShift = (((BoundingBox) ((Body2) newSkin.glass.content).bounds).height() / 2.0f) + 0.02f;
+            float topShift = (newSkin.glass.content.bounds.height() / 2.0f) + 0.02f;
             topBounds.bottom += topShift;
             topBounds.top += topShift;
-            ((Body2) newSkin.bottle.content).applyScale(newSkin.skinResources.scale);
+            newSkin.bottle.content.applyScale(newSkin.skinResources.scale);
             BottleElement bottleElement = newSkin.bottle;
             SkinResources bottleProperties = newSkin.skinResources;
-            Body2 bottleShape = (Body2) bottleElement.content;
-            BoundingBox bottleBounds = (BoundingBox) bottleShape.bounds;
+            SkinSprite bottleShape = bottleElement.content;
+            BoundingBox bottleBounds = bottleShape.bounds;
             bottleBounds.left *= 1.0f;
             bottleBounds.right *= 1.0f;
             bottleBounds.bottom *= 1.0f;
             bottleBounds.top *= 1.0f;
             bottleElement.vertices = PathFloatParser.parseCoordinates(bottleProperties, bottleShape, "bottle.points", 0.0f, false);
-            BoundingBox glassBounds = (BoundingBox) ((Body2) newSkin.glass.content).bounds;
-            BoundingBox bottleArea = (BoundingBox) ((Body2) newSkin.bottle.content).bounds;
+            BoundingBox glassBounds = newSkin.glass.content.bounds;
+            BoundingBox bottleArea = newSkin.bottle.content.bounds;
             float xMargin = glassBounds.width() / 4.0f;
             float yMargin = glassBounds.width() / 5.5f;
             BottleElement pouring = newSkin.bottle;
             SkinResources pouringProperties = newSkin.skinResources;
-            Body2 pouringShape = (Body2) pouring.content;
+            SkinSprite pouringShape = pouring.content;
             // Pivot x is 200 property units scaled minus half the bottle width. With this scale,
             // 200 units is about 1.06.
-            float pivotX = (((int) (1.0f * 200.0f)) * pouringProperties.scale) - (((BoundingBox) pouringShape.bounds).width() / 2.0f);
+            float pivotX = (((int) (1.0f * 200.0f)) * pouringProperties.scale) - (pouringShape.bounds.width() / 2.0f);
             pouring.spout.start = pivotX;
-            pouring.spout.end = -((((int) (1.0f * 300.0f)) * pouringProperties.scale) - (((BoundingBox) pouringShape.bounds).height() / 2.0f));
+            pouring.spout.end = -((((int) (1.0f * 300.0f)) * pouringProperties.scale) - (pouringShape.bounds.height() / 2.0f));
             newSkin.bottle.restPose.start = ((bottleArea.height() + 1.33250004f) - newSkin.bottle.spout.start) + 0.0f;
             newSkin.bottle.restPose.end = ((bottleArea.width() + (1.33250004f * 2.0f)) - newSkin.bottle.spout.end) + 0.0f;
             float centerX = glassBounds.centerX();

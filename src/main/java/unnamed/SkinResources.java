@@ -42,11 +42,11 @@ public final class SkinResources {
     }
 
     /** Kind 1 is a sprite, kind 2 a plain patch; both are read as a pixel rectangle. */
-    public Body2 get(int kind, String key) {
+    public SkinSprite get(int kind, String key) {
         String[] parts = strings.getString(key).split(",");
         int left = Integer.parseInt(parts[0].trim());
         int top = Integer.parseInt(parts[1].trim());
         Rect rect = new Rect(left, top, left + Integer.parseInt(parts[2].trim()), top + Integer.parseInt(parts[3].trim()));
-        return new Body2(rect, imageWidth, imageHeight);
+        return new SkinSprite(rect, imageWidth, imageHeight);
     }
 }

@@ -692,7 +692,7 @@ public class VariantHolder implements
                 secondaryBuffer.bind(0);
                 ShaderProgram blurProgram = blurRenderer.program;
                 blurProgram.use();
-                FloatBuffer floatBuffer = Quers.vertices;
+                FloatBuffer floatBuffer = OffscreenQuad.vertices;
                 floatBuffer.rewind();
                 blurProgram.setAttribute("aPosition", floatBuffer, 0);
                 // Positions and texture coordinates share one buffer, starting at offsets 0 and 3.

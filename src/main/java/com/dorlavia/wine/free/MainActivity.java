@@ -3,7 +3,6 @@ package com.dorlavia.wine.free;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -27,7 +26,7 @@ import unnamed.SensorListener;
 import unnamed.StyleHolder;
 import unnamed.SensorHelper;
 import unnamed.ClickListener;
-import unnamed.Body2;
+import unnamed.SkinSprite;
 import unnamed.ColorUtil;
 import unnamed.ActivityRef;
 import unnamed.ViewSettings;
@@ -255,8 +254,8 @@ public class MainActivity extends BaseActivity {
 		synchronized (levelConfig.regions) {
 			levelConfig.regions.clear();
 			final ColorPalette palette = HuePreference.readSettings(app.preferences);
-			levelConfig.regions.add(new ColorRegion(palette, (Rect) ((Body2) levelConfig.glass.content).pixelRect));
-			levelConfig.regions.add(new ColorRegion(palette, (Rect) ((Body2) levelConfig.glassTop.content).pixelRect));
+			levelConfig.regions.add(new ColorRegion(palette, levelConfig.glass.content.pixelRect));
+			levelConfig.regions.add(new ColorRegion(palette, levelConfig.glassTop.content.pixelRect));
 		}
 
 		app.vibrationHelper.enabled = app.preferences.getBoolean("vibrator", false);

@@ -7,7 +7,7 @@ import com.dorlavia.wine.free.MainActivity;
  * One step of the renderer's layer list: bound to the engine when the scene is loaded, then
  * asked each frame to append its shapes to the batch.
  */
-public abstract class RenderStep_Base {
+public abstract class BaseRenderStep {
     public SceneController scene;
     /** The skin the scene was loaded with. */
     public LevelConfig visualDescription;

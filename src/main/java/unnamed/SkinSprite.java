@@ -6,12 +6,12 @@ import android.graphics.Rect;
  * One sprite of the skin texture: its pixel rectangle, its texture region (v runs down, so top is
  * less than bottom) and its box in world units, centred on the origin once scaled.
  */
-public final class Body2 {
+public final class SkinSprite {
     public final Rect pixelRect;
     public final BoundingBox region;
     public final BoundingBox bounds = new BoundingBox();
 
-    public Body2(Rect pixelRect, int imageWidth, int imageHeight) {
+    public SkinSprite(Rect pixelRect, int imageWidth, int imageHeight) {
         this.pixelRect = pixelRect;
         this.region = new BoundingBox((float) pixelRect.left / imageWidth, (float) pixelRect.top / imageHeight,
                 (float) pixelRect.right / imageWidth, (float) pixelRect.bottom / imageHeight);
