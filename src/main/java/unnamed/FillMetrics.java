@@ -49,7 +49,7 @@ public final class FillMetrics {
     public FillMetrics(SceneController scene) {
         this.scene = scene;
         // Sized for the fill system's cap: two floats, 8 bytes, per particle.
-        int maxCount = ((RenderSettings) ConfigHolder.getInstance().settings).maxCount;
+        int maxCount = ConfigHolder.getInstance().settings.maxCount;
         packed = new float[maxCount * 2];
         positionBytes = ByteBuffer.allocateDirect(maxCount * 8).order(ByteOrder.nativeOrder());
         positions = positionBytes.asFloatBuffer();

@@ -24,7 +24,7 @@ public final class ParticleBuffers {
      * Room for the fill system's cap of particles (RenderSettings.maxCount), as FillMetrics has.
      */
     static ByteBuffer allocate(int bytesPerParticle) {
-        final int capacity = ((RenderSettings) ConfigHolder.getInstance().settings).maxCount;
+        final int capacity = ConfigHolder.getInstance().settings.maxCount;
         return ByteBuffer.allocateDirect(capacity * bytesPerParticle).order(ByteOrder.nativeOrder());
     }
 }

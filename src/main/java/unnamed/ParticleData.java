@@ -18,7 +18,7 @@ public final class ParticleData {
     public final BoundingBox streamBounds = new BoundingBox();
 
     public ParticleData() {
-        fillSystem = new ParticleHolder(((RenderSettings) ConfigHolder.getInstance().settings).maxCount);
+        fillSystem = new ParticleHolder(ConfigHolder.getInstance().settings.maxCount);
         streamSystem = new ParticleHolder(30);
     }
 }
