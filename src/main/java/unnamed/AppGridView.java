@@ -45,18 +45,18 @@ public abstract class AppGridView extends LinearLayout {
 
     public abstract void initApps(Context context, App app);
 
-    public AppGridView(Context context, List list, String str) {
+    public AppGridView(Context context, List list, String label) {
         super(context);
         this.highlight = true;
         getContext();
         this.titlePadding = DimenUtil.dp(16);
         getContext();
         this.outerPadding = DimenUtil.dp(5);
-        View b = Views.createButton(getContext());
-        b.measure(0, 0);
+        View button = Views.createButton(getContext());
+        button.measure(0, 0);
         // The smallest acceptable box is 1.35 times a measured button width. Layouts giving
         // smaller boxes fall back to fewer boxes.
-        this.minBoxSize = (int) (((float) b.getMeasuredWidth()) * 1.35f);
+        this.minBoxSize = (int) (((float) button.getMeasuredWidth()) * 1.35f);
         setOrientation(1);
         setBackgroundColor(Views.BACKGROUND_COLOR);
         setGravity(17);
@@ -90,7 +90,7 @@ public abstract class AppGridView extends LinearLayout {
             showItems(list);
         }
         // Label is still unset while showItems runs from this constructor.
-        this.label = str;
+        this.label = label;
     }
 
     public static int maxBoxSizeOf(AppGridView view) {
@@ -108,27 +108,27 @@ public abstract class AppGridView extends LinearLayout {
     public final void computeBoxSize() {
         // Available space removes both outer paddings and three spacings; height also removes the
         // title footer. For example, width 1000, padding 10 and spacing 10 give 950.
-        int i2 = (this.screenWidth - (this.outerPadding * 2)) - (this.spacing * 3);
-        int i3 = ((this.screenHeight - (this.outerPadding * 2)) - this.footerHeight) - (this.spacing * 3);
-        int i4 = i2 / 2;
-        int i5 = i3 / 2;
-        int boxWidth = i4;
-        int boxHeight = i3;
+        int availableWidth = (this.screenWidth - (this.outerPadding * 2)) - (this.spacing * 3);
+        int availableHeight = ((this.screenHeight - (this.outerPadding * 2)) - this.footerHeight) - (this.spacing * 3);
+        int halfWidth = availableWidth / 2;
+        int halfHeight = availableHeight / 2;
+        int boxWidth = halfWidth;
+        int boxHeight = availableHeight;
         // Mode 2 uses half the width and full height. Mode 4 uses half each way. Mode 6 uses
         // thirds minus one spacing across the longer side: columns in landscape, rows in portrait.
         switch (this.columnMode) {
         case 2:
             break;
         case 4:
-            boxHeight = i5;
+            boxHeight = halfHeight;
             break;
         default:
             if (this.screenWidth > this.screenHeight) {
-                boxWidth = (i2 - this.spacing) / 3;
-                boxHeight = i5;
+                boxWidth = (availableWidth - this.spacing) / 3;
+                boxHeight = halfHeight;
                 break;
             } else {
-                boxHeight = (i3 - this.spacing) / 3;
+                boxHeight = (availableHeight - this.spacing) / 3;
                 break;
             }
         }
@@ -163,17 +163,17 @@ public abstract class AppGridView extends LinearLayout {
             // Three columns only in landscape with mode 6; otherwise two.
             int columns = (this.screenWidth <= this.screenHeight || this.columnMode <= 4) ? 2 : 3;
             this.gridView.setNumColumns(columns);
-            int i = columns * this.boxSize;
+            int width = columns * this.boxSize;
             // Width = columns × box + (columns ± 1) spacings + grid padding. For example, 3 boxes
             // of 200 with spacing 10 give 640, or 620 with fallback padding.
-            int i2 = i + (((this.fallbackPadding ? -1 : 1) + columns) * this.spacing);
-            i = i2 + this.gridView.getPaddingLeft();
-            int paddingRight = i + this.gridView.getPaddingRight();
+            int spacedWidth = width + (((this.fallbackPadding ? -1 : 1) + columns) * this.spacing);
+            width = spacedWidth + this.gridView.getPaddingLeft();
+            int gridWidth = width + this.gridView.getPaddingRight();
             ViewGroup.LayoutParams layoutParams = this.gridView.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new LinearLayout.LayoutParams(paddingRight, -2);
+                layoutParams = new LinearLayout.LayoutParams(gridWidth, -2);
             }
-            layoutParams.width = paddingRight;
+            layoutParams.width = gridWidth;
             layoutParams.height = -2;
             this.gridView.setLayoutParams(layoutParams);
             this.gridView.invalidate();
