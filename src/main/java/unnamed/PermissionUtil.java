@@ -23,30 +23,30 @@ public abstract class PermissionUtil {
         return PermissionCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0;
     }
 
-    public static void onRequestResult(Activity activity, int i, String[] permissions, int[] grantResults) {
-        boolean z = true;
+    public static void onRequestResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        boolean allGranted = true;
         // May be null if no callback was stored for this code; results are still logged.
-        PermissionCallback callback = (PermissionCallback) pendingCallbacks.get(i);
-        int i2 = 0;
-        while (i2 < permissions.length) {
-            boolean b;
+        PermissionCallback callback = (PermissionCallback) pendingCallbacks.get(requestCode);
+        int i = 0;
+        while (i < permissions.length) {
+            boolean granted;
             // 0 is PERMISSION_GRANTED.
-            if (grantResults[i2] == 0) {
-                b = true;
+            if (grantResults[i] == 0) {
+                granted = true;
             } else {
-                b = false;
+                granted = false;
             }
-            Log.i(TAG, "request permissions result : " + permissions[i2] + " -> " + b + " " + callback);
+            Log.i(TAG, "request permissions result : " + permissions[i] + " -> " + granted + " " + callback);
             if (callback != null) {
-                callback.onResult(permissions[i2], b);
+                callback.onResult(permissions[i], granted);
             }
-            if (!b) {
-                z = false;
+            if (!granted) {
+                allGranted = false;
             }
-            i2++;
+            i++;
         }
         // One refusal among the results is enough to show the toast.
-        if (!z) {
+        if (!allGranted) {
             Toast.makeText(activity, Strings.get("permissions.refused.toast"), 1).show();
         }
     }
@@ -55,11 +55,11 @@ public abstract class PermissionUtil {
      * Changes permissionList in place. Granted permissions, and audio on devices without a
      * microphone, are reported at once and removed.
      */
-    public static void requestPermissions(Activity activity, PermissionCallback callback, int i, ArrayList permissionList) {
+    public static void requestPermissions(Activity activity, PermissionCallback callback, int requestCode, ArrayList permissionList) {
         Iterator it = permissionList.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            if ("android.permission.RECORD_AUDIO".equals(str)) {
+            String permission = (String) it.next();
+            if ("android.permission.RECORD_AUDIO".equals(permission)) {
                 int sdkLevel = SdkConstants.level;
                 boolean hasSystemFeature = activity.getPackageManager().hasSystemFeature("android.hardware.microphone");
                 if (!hasSystemFeature) {
@@ -67,51 +67,51 @@ public abstract class PermissionUtil {
                 }
                 // Without a microphone, audio is reported as refused and never requested.
                 if (!hasSystemFeature) {
-                    callback.onResult(str, false);
+                    callback.onResult(permission, false);
                     it.remove();
                     continue;
                 }
             }
-            int checkSelfPermission = PermissionCompat.checkSelfPermission(activity, str);
+            int checkSelfPermission = PermissionCompat.checkSelfPermission(activity, permission);
             if (checkSelfPermission == 0) {
-                callback.onResult(str, true);
+                callback.onResult(permission, true);
                 it.remove();
             }
         }
         // Nothing is asked when every entry was settled above.
         if (!permissionList.isEmpty()) {
-            int i2 = 0;
+            boolean anyNeedsRationale = false;
             Iterator it2 = permissionList.iterator();
             while (it2.hasNext()) {
-                String str2 = (String) it2.next();
+                String permission = (String) it2.next();
                 int localVersionCode = Build.VERSION.SDK_INT;
-                boolean z;
+                boolean needsRationale;
                 // POST_NOTIFICATIONS below API 33 never counts as needing a rationale.
-                if (localVersionCode >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", str2)) {
+                if (localVersionCode >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
                     if (localVersionCode >= 32) {
-                        z = RationaleCompat.shouldShowRationaleApi32(activity, str2);
+                        needsRationale = RationaleCompat.shouldShowRationaleApi32(activity, permission);
                     } else if (localVersionCode == 31) {
-                        z = RationaleCompat.shouldShowRationaleApi31(activity, str2);
+                        needsRationale = RationaleCompat.shouldShowRationaleApi31(activity, permission);
                     } else if (localVersionCode >= 23) {
-                        z = RationaleCompat.shouldShowRationaleApi23(activity, str2);
+                        needsRationale = RationaleCompat.shouldShowRationaleApi23(activity, permission);
                     } else {
-                        z = false;
+                        needsRationale = false;
                     }
                 } else {
-                    z = false;
+                    needsRationale = false;
                 }
-                if (z) {
-                    i2 = 1;
+                if (needsRationale) {
+                    anyNeedsRationale = true;
                 }
             }
             // If any remaining permission needs a rationale, a dialog is shown first. Otherwise
             // the callback is stored and the system request made.
-            if (i2 != 0) {
-                ((DialogBuilder) new PermissionRequest(activity, permissionList, i, callback, permissionList, activity).dialog).show();
+            if (anyNeedsRationale) {
+                ((DialogBuilder) new PermissionRequest(activity, permissionList, requestCode, callback, permissionList, activity).dialog).show();
             } else {
-                pendingCallbacks.put(i, callback);
+                pendingCallbacks.put(requestCode, callback);
                 Log.i(TAG, "request permissions : " + permissionList);
-                PermissionRequester.request(activity, (String[]) permissionList.toArray(new String[permissionList.size()]), i);
+                PermissionRequester.request(activity, (String[]) permissionList.toArray(new String[permissionList.size()]), requestCode);
             }
         }
     }
