@@ -9,10 +9,10 @@ public final class SizeUpdater implements Runnable {
     public final int newX;
     public final int newY;
 
-    public SizeUpdater(SizeTarget sizeTarget, int i, int i2) {
+    public SizeUpdater(SizeTarget sizeTarget, int x, int y) {
         this.target = sizeTarget;
-        this.newX = i;
-        this.newY = i2;
+        this.newX = x;
+        this.newY = y;
     }
 
     @Override 
