@@ -92,10 +92,10 @@ public class Preferences extends BasePreferenceActivity {
 
 		final int stringId = Strings.version;
 		final String libName = "android-util";
-		final String title2 = Strings.get("colors", libName);
+		final String colorsTitle = Strings.get("colors", libName);
 
 		final StyledPreferenceCategory groupColor = new StyledPreferenceCategory(this);
-		groupColor.setTitle(title2);
+		groupColor.setTitle(colorsTitle);
 
 		getPreferenceScreen().addPreference(groupColor);
 
@@ -153,18 +153,18 @@ public class Preferences extends BasePreferenceActivity {
 			transparent.setOnPreferenceChangeListener(new PreferenceChangeListener(this, transparent));
 			final boolean bool = transparent.isChecked();
 		}
-		final boolean test = PermissionUtil.hasCameraPermission(this);
+		final boolean hasCameraPermission = PermissionUtil.hasCameraPermission(this);
 		// Without camera permission the option is forced off, even if it was stored as checked.
-		if (!test && transparent != null) { 
+		if (!hasCameraPermission && transparent != null) { 
 			transparent.setChecked(false);
 			
 		}
 		PermissionUtil.hasCameraPermission(this);
 
-		final String title3 = Strings.get("miscellaneous", libName);
+		final String miscTitle = Strings.get("miscellaneous", libName);
 		
 		final StyledPreferenceCategory groupMisc = new StyledPreferenceCategory(this);
-		groupMisc.setTitle(title3);
+		groupMisc.setTitle(miscTitle);
 
 		getPreferenceScreen().addPreference(groupMisc);
 		
