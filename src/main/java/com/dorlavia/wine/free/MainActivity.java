@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
 		engine.sliderControl.listener = ref;
 
 		final int padding = DimenUtil.dp(15);
-		final int padding2 = DimenUtil.dp(15);
+		final int innerPadding = DimenUtil.dp(15);
 		final int dimensionFactor = DimenUtil.dp(30);
 		final ColorScheme colorScheme = StyleHolder.colorScheme;
 
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
 		header.setGravity(Gravity.CENTER_VERTICAL);
 		// With 30dp and 15dp, each header button is 60dp wide and 60dp high in pixels.
 		final int size = dimensionFactor + padding;
-		final int buttonWidth = size + padding2;
+		final int buttonWidth = size + innerPadding;
 		final int buttonHeight = size + padding;
 
 		// Preferences
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
 		prefButton.setImageResource(R.drawable.ic_action_pref);
 		prefButton.setLayoutParams(prefParams);
 		prefButton.setOnClickListener(new ClickHandler(this, 1));
-		prefButton.setPadding(padding, padding, padding2, padding);
+		prefButton.setPadding(padding, padding, innerPadding, padding);
 		header.addView(prefButton);
 
 		final View spacer = new LinearLayout(this);
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
 		}
 		appsButton = apps;
 		if (apps != null) {
-			apps.setPadding(padding2, padding, padding, padding);
+			apps.setPadding(innerPadding, padding, padding, padding);
 			header.addView(appsButton);
 		}
 		header.setLayoutParams(new LinearLayout.LayoutParams(
