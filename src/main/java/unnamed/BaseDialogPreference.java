@@ -14,8 +14,8 @@ import com.dorlavia.wine.free.Preferences;
  * restored.
  */
 public abstract class BaseDialogPreference extends DialogPreference {
-    public BaseDialogPreference(Preferences mainActivity, String preferenceKey) {
-        super(mainActivity, null);
+    public BaseDialogPreference(Preferences activity, String preferenceKey) {
+        super(activity, null);
         setKey(preferenceKey);
     }
 

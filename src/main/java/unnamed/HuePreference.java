@@ -28,8 +28,8 @@ public final class HuePreference extends BaseDialogPreference {
     public final HueProgress progress;
     public final SharedPreferences prefs;
 
-    public HuePreference(Preferences prefs, SharedPreferences baseSettings, HueProgress customProgress) {
-        super(prefs, "hue.pref");
+    public HuePreference(Preferences activity, SharedPreferences baseSettings, HueProgress customProgress) {
+        super(activity, "hue.pref");
         LinkedHashMap initialFilters = new LinkedHashMap<>();
         initialFilters.put(R.drawable.hue, new HueFilter());
 
