@@ -86,7 +86,7 @@ public final class ColorAdjustView extends BaseAdjustLayout {
 		
 		TextView labelHue = new TextView(context1);  TextView labelLumR = new TextView(context1);
 		TextView labelLumG = new TextView(context1);  TextView labelLumB = new TextView(context1);
-		TextView labelContract = new TextView(context1);    TextView labelBrightness = new TextView(context1); 
+		TextView labelContrast = new TextView(context1);    TextView labelBrightness = new TextView(context1); 
 		TextView labelMode = new TextView(context1);  TextView labelPass = new TextView(context1);
 		
 
@@ -117,7 +117,7 @@ public final class ColorAdjustView extends BaseAdjustLayout {
 						settings.lumB, labelLumB, "LumB", viewLayout);
 						
 				contrastSlider = createSlider(context1, 0, 20,
-						settings.contrast, labelContract, "Cont", viewLayout);
+						settings.contrast, labelContrast, "Cont", viewLayout);
 						
 				brightnessSlider = createSlider(context1, settings.brightnessMin, settings.brightnessMax,
 						settings.brightness, labelBrightness, "Lum", viewLayout);
@@ -240,13 +240,13 @@ public final class ColorAdjustView extends BaseAdjustLayout {
 	/**
 	 * The raw progress is the value, because the contrast slider starts at 0.
 	 */
-	private float getContract() { 
+	private float getContrast() { 
 		settings.getClass();
 		float progress = contrastSlider.getProgress();
 		return progress;
 	}
 
-	private int getContractProgress() {
+	private int getContrastProgress() {
 		settings.getClass();
 		int progress = contrastSlider.getProgress();
 		return progress;
@@ -383,7 +383,7 @@ public final class ColorAdjustView extends BaseAdjustLayout {
 		this.settings.lumR = this.getLumRProgress();
 		this.settings.lumG = this.getLumGProgress();
 		this.settings.lumB = this.getLumBProgress();
-		this.settings.contrast = this.getContractProgress();
+		this.settings.contrast = this.getContrastProgress();
 		this.settings.brightness = this.getBrightnessProgress();
 		this.settings.mode = this.getModeProgress();
 		this.settings.nbPass = this.getNbPassProgress();
@@ -397,7 +397,7 @@ public final class ColorAdjustView extends BaseAdjustLayout {
 		palette.lumR = getLumR();
 		palette.lumG = getLumG();
 		palette.lumB = getLumB();
-		palette.contrast = getContract();
+		palette.contrast = getContrast();
 		palette.brightness = getBrightness();
 		int mode = getMode();
 		
