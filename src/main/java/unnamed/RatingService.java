@@ -40,7 +40,7 @@ public final class RatingService {
         int launchCount = preferences.getInt("RATING_LAUNCH_COUNT", 0) + 1;
         if (launchCountMax < 0) {
             // The maximum is negative on this path, so only the value is logged.
-            message = StringFormatter.format((int) launchCountMax, "shouldShowRateDialog : launchCoutMax : ");
+            message = StringFormatter.format(launchCountMax, "shouldShowRateDialog : launchCoutMax : ");
         } else {
             message = "shouldShowRateDialog : launchCount >= launchCoutMax : " + (launchCount >= launchCountMax) + " : " + launchCount + " " + launchCountMax;
         }
