@@ -13,24 +13,24 @@ public final class IndexedHashMap extends BaseArrayMap implements Map {
     public KeySetView keys;
     public ValuesView values;
 
-    public IndexedHashMap(int i) {
-        super(i);
+    public IndexedHashMap(int capacity) {
+        super(capacity);
     }
 
     @Override // java.util.Map
     public final Set entrySet() {
         EntrySetView entrySetView = this.entries;
         if (entrySetView == null) {
-            EntrySetView entrySetView2 = new EntrySetView(this);
-            this.entries = entrySetView2;
-            return entrySetView2;
+            EntrySetView created = new EntrySetView(this);
+            this.entries = created;
+            return created;
         }
         return entrySetView;
     }
 
     public final boolean containsAllKeys(Collection collection) {
-        for (Object obj : collection) {
-            if (!super.containsKey(obj)) {
+        for (Object key : collection) {
+            if (!super.containsKey(key)) {
                 return false;
             }
         }
@@ -52,9 +52,9 @@ public final class IndexedHashMap extends BaseArrayMap implements Map {
     public final Set keySet() {
         KeySetView keySetView = this.keys;
         if (keySetView == null) {
-            KeySetView keySetView2 = new KeySetView(this);
-            this.keys = keySetView2;
-            return keySetView2;
+            KeySetView created = new KeySetView(this);
+            this.keys = created;
+            return created;
         }
         return keySetView;
     }
@@ -85,9 +85,9 @@ public final class IndexedHashMap extends BaseArrayMap implements Map {
     public final Collection values() {
         ValuesView valuesView = this.values;
         if (valuesView == null) {
-            ValuesView valuesView2 = new ValuesView(this, 1);
-            this.values = valuesView2;
-            return valuesView2;
+            ValuesView created = new ValuesView(this, 1);
+            this.values = created;
+            return created;
         }
         return valuesView;
     }
