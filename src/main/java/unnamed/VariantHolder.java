@@ -81,9 +81,9 @@ public class VariantHolder implements
     private final void ignoreError(Throwable t){
     }
 
-    public VariantHolder(Object obj, int kind) {
+    public VariantHolder(Object value, int kind) {
         this.kind = kind;
-        this.value = obj;
+        this.value = value;
     }
 
     /**
@@ -120,7 +120,7 @@ public class VariantHolder implements
      * The argument is ignored. The map keeps insertion order, so the collect methods return
      * entries in the order their keys were first put.
      */
-    public VariantHolder(String str) {
+    public VariantHolder(String label) {
         kind = 28;
         this.value = new LinkedHashMap();
     }
@@ -157,12 +157,12 @@ public class VariantHolder implements
     }
 
     /**
-     * findInstance matches the exact class only. value is null when c holds no
+     * findInstance matches the exact class only. value is null when quirks holds no
      * AeFpsRangeLegacyQuirk.
      */
-    public VariantHolder(VariantHolder c) {
+    public VariantHolder(VariantHolder quirks) {
         kind = 2;
-        AeFpsRangeLegacyQuirk aeFpsRangeLegacyQuirk = (AeFpsRangeLegacyQuirk) c.findInstance(AeFpsRangeLegacyQuirk.class);
+        AeFpsRangeLegacyQuirk aeFpsRangeLegacyQuirk = (AeFpsRangeLegacyQuirk) quirks.findInstance(AeFpsRangeLegacyQuirk.class);
         if (aeFpsRangeLegacyQuirk == null) {
             this.value = null;
         } else {
@@ -206,14 +206,14 @@ public class VariantHolder implements
      * For a menu event, the whole menu is closed from its root before the listener is told.
      */
     @Override
-    public void onChanged(ChangeSource changeSource, boolean z) {
+    public void onChanged(ChangeSource changeSource, boolean isDefault) {
         if (changeSource instanceof MenuEvent) {
             ((MenuEvent) changeSource).parentSource.getRootSource().close(false);
         }
         ChangeHolder holder = (ChangeHolder) value;
         StateListener listener = holder.callback;
         if (listener != null) {
-            listener.onChanged(changeSource, z);
+            listener.onChanged(changeSource, isDefault);
         }
     }
 
@@ -288,17 +288,17 @@ public class VariantHolder implements
 
     /**
      * Returns null when no client was acquired or the remote call fails. The failure is logged
-     * under the tag FontsProvider. The selection has one placeholder, so strArr2 should hold one
+     * under the tag FontsProvider. The selection has one placeholder, so selectionArgs should hold one
      * value.
      */
     @Override
-    public Cursor queryProvider(Uri uri, String[] strArr, String[] strArr2) {
+    public Cursor queryProvider(Uri uri, String[] projection, String[] selectionArgs) {
         ContentProviderClient contentProviderClient = (ContentProviderClient) this.value;
         if (contentProviderClient == null) {
             return null;
         }
         try {
-            Cursor cursor = contentProviderClient.query(uri, strArr, "query = ?", strArr2, null, null);
+            Cursor cursor = contentProviderClient.query(uri, projection, "query = ?", selectionArgs, null, null);
             return cursor;
         } catch (RemoteException e) {
             Log.w("FontsProvider", "Unable to query the content provider", e);
@@ -316,7 +316,7 @@ public class VariantHolder implements
      * no part.
      */
     @Override
-    public void cancelCallbacks(ChangeSource changeSource, MenuItem2 menuItem2) {
+    public void cancelCallbacks(ChangeSource changeSource, MenuItem2 item) {
         ((HandlerHolder) value).handler.removeCallbacksAndMessages(changeSource);
     }
 
@@ -327,7 +327,7 @@ public class VariantHolder implements
      * callbacks are still gone.
      */
     @Override
-    public void scheduleCallback(ChangeSource changeSource, MenuItem2 menuItem2) {
+    public void scheduleCallback(ChangeSource changeSource, MenuItem2 item) {
         HandlerHolder h = (HandlerHolder) value;
         ArrayList entryList = h.entries;
         h.handler.removeCallbacksAndMessages(null);
@@ -353,7 +353,7 @@ public class VariantHolder implements
             } else {
                 nextEntry = null;
             }
-            CallbackRunnable callbackRunnable = new CallbackRunnable(this, nextEntry, menuItem2, changeSource, 0);
+            CallbackRunnable callbackRunnable = new CallbackRunnable(this, nextEntry, item, changeSource, 0);
             // Uses the uptime clock that postAtTime expects. An uptime of 10000 runs the callback
             // at 10200, and deep sleep does not count towards the delay.
             long uptimeMillis = SystemClock.uptimeMillis() + 200L;
@@ -380,11 +380,11 @@ public class VariantHolder implements
      * produced.
      */
     @Override
-    public ViewModel getInitializer(Class cls, CreationExtras c) {
+    public ViewModel getInitializer(Class cls, CreationExtras extras) {
         ViewModel v = null;
         for (InitializerEntry initializerEntry : (InitializerEntry[]) this.value) {
             if (initializerEntry.modelClass.equals(cls)) {
-                Object created = initializerEntry.initializer.invoke(c);
+                Object created = initializerEntry.initializer.invoke(extras);
                 if (created instanceof ViewModel) {
                     v = (ViewModel) created;
                 } else {
@@ -421,9 +421,9 @@ public class VariantHolder implements
                 if (!(type instanceof ParameterizedType)) {
                     throw new JsonIOException("Invalid EnumMap type: " + type.toString());
                 }
-                Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (type2 instanceof Class) {
-                    return new EnumMap((Class<Enum>) type2);
+                Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (keyType instanceof Class) {
+                    return new EnumMap((Class<Enum>) keyType);
                 }
                 throw new JsonIOException("Invalid EnumMap type: " + type.toString());
             }
@@ -434,14 +434,14 @@ public class VariantHolder implements
      * Kind 17 ignores success, and other kinds run their Job. The cast only admits null or a Void.
      */
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         switch (kind) {
             case 17: {
-                Void result = (Void) obj;
+                Void unused = (Void) result;
                 return;
             }
             default: {
-                Void result = (Void) obj;
+                Void unused = (Void) result;
                 ((Job) value).run();
                 return;
             }
@@ -453,7 +453,7 @@ public class VariantHolder implements
      * unchecked.
      */
     @Override
-    public void onFailure(Throwable th) {
+    public void onFailure(Throwable error) {
         try {
             switch (kind) {
                 case 17:
@@ -827,12 +827,12 @@ public class VariantHolder implements
     }
 
     @Override
-    public void onStatus(int i) {
+    public void onStatus(int status) {
 
     }
 
     @Override
-    public void onValueChanged(int i) {
+    public void onValueChanged(int value) {
 
     }
 
@@ -849,7 +849,7 @@ public class VariantHolder implements
     }
 
     @Override
-    public void onProgress(int i, float f) {
+    public void onProgress(int step, float fraction) {
 
     }
 
@@ -858,7 +858,6 @@ public class VariantHolder implements
      */
     @Override
     public void finishLoading() {
-        int delay = PLoadingBackActivity.DEFAULT_DELAY;
         ((PLoadingBackActivity) value).startScaleAnimation();
     }
 
