@@ -82,14 +82,14 @@ public final class AnalysisRunnable implements Runnable {
 			if("mono".equals(colorEffect)) {
 			
 				Bitmap bitmap = ImageUtils.toBitmap(image);
-				Activity activityPrev = (Activity)cameraPreview.getContext();
+				Activity activity = (Activity)cameraPreview.getContext();
 				Runnable workRunnable = new FrameUpdateRunnable(cameraPreview, bitmap, 2, false);
-				activityPrev.runOnUiThread(workRunnable);
+				activity.runOnUiThread(workRunnable);
 			} else {
 			
-				Activity previewReference = (Activity)cameraPreview.getContext();
+				Activity activity = (Activity)cameraPreview.getContext();
 				Runnable resetRunnable = new ResetRunnable(cameraPreview, 3);
-				previewReference.runOnUiThread(resetRunnable);
+				activity.runOnUiThread(resetRunnable);
 			}
 
 			// Closed only after toBitmap has read from it.
