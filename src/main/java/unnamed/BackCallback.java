@@ -6,9 +6,9 @@ public final class BackCallback implements OnBackInvokedCallback {
     public final int kind;
     public final Object target;
 
-    public BackCallback(Object obj, int kind) {
+    public BackCallback(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
