@@ -508,10 +508,10 @@ public class VariantHolder implements
         switch (kind){
             case 10: {
                 RenderHolder holder = (RenderHolder) value;
-                WaterRenderer waterRenderer = (WaterRenderer) holder.renderer;
+                WaterRenderer waterRenderer = holder.renderer;
                 waterRenderer.getClass();
-                ForceSettings forceSettings = ((RenderSettings) ConfigHolder.getInstance().settings).force;
-                BoundingBox boundingBox = ((RenderSettings) ConfigHolder.getInstance().settings).bounds;
+                ForceSettings forceSettings = ConfigHolder.getInstance().settings.force;
+                BoundingBox boundingBox = ConfigHolder.getInstance().settings.bounds;
                 float[] outputMatrix = waterRenderer.outputMatrix;
                 float[] particleMatrix = waterRenderer.particleMatrix;
                 float[] backgroundMatrix = waterRenderer.backgroundMatrix;
@@ -527,7 +527,7 @@ public class VariantHolder implements
                     // For example, a height of 800 gives a scale of 0.0025, so 400 units become 1.
                     float scale = 2.0f / boundingBox.height();
                     BoundingBox sceneBounds = scene.viewBounds;
-                    BoundingBox viewBounds = (BoundingBox) ((RenderSettings) ConfigHolder.getInstance().settings).viewport.bounds;
+                    BoundingBox viewBounds = ConfigHolder.getInstance().settings.viewport.bounds;
                     Matrix.setIdentityM(backgroundMatrix, 0);
                     Matrix.translateM(backgroundMatrix, 0, viewBounds.centerX() * scale, viewBounds.centerY() * scale, 0.0f);
                     Matrix.translateM(backgroundMatrix, 0, (-boundingBox.centerX()) * scale, (-boundingBox.centerY()) * scale, 0.0f);
@@ -549,15 +549,15 @@ public class VariantHolder implements
                 ((ByteBuffer) particleBuffers.colors).rewind();
                 ((ByteBuffer) particleBuffers.weights).rewind();
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                RenderSettings renderSettings = (RenderSettings) ConfigHolder.getInstance().settings;
+                RenderSettings renderSettings = ConfigHolder.getInstance().settings;
                 Objects.requireNonNull(renderSettings);
                 GLES20.glViewport(0, 0, 128, 128);
                 FrameBuffer secondaryBuffer = waterRenderer.secondaryBuffer;
                 waterRenderer.primaryBuffer.bind(16384);
                 particleBuffers.getClass();
-                for (ParticleHolder particleHolder : ((RenderSettings) ConfigHolder.getInstance().settings).particleHolders) {
+                for (ParticleHolder particleHolder : ConfigHolder.getInstance().settings.particleHolders) {
                     if (particleHolder != null && particleHolder.active) {
-                        ParticleSystem particleSystem = (ParticleSystem) particleHolder.system;
+                        ParticleSystem particleSystem = particleHolder.system;
                         if (particleSystem != null) {
                             long systemPtr = particleSystem.a;
                             int particleCount = liquidfunJNI.ParticleSystem_getParticleCount(systemPtr, particleSystem);
@@ -608,7 +608,7 @@ public class VariantHolder implements
                                     HashMap shaders = (HashMap) particleBuffers.shaders;
                                     ShaderProgram shaderProgram = (ShaderProgram) shaders.get(visual);
                                     if (shaderProgram == null) {
-                                        MainActivity mainActivity = (MainActivity) particleBuffers.activity;
+                                        MainActivity mainActivity = particleBuffers.activity;
                                         if (isVisual) {
                                             shaderProgram = new ParticleShader(mainActivity, visual);
                                         } else {
@@ -685,7 +685,7 @@ public class VariantHolder implements
                 BlurRenderer blurRenderer = waterRenderer.blurRenderer;
                 FrameBuffer blurSource = waterRenderer.primaryBuffer;
                 blurRenderer.getClass();
-                ForceSettings force = ((RenderSettings) ConfigHolder.getInstance().settings).force;
+                ForceSettings force = ConfigHolder.getInstance().settings.force;
                 // Reads the primary texture and writes the secondary buffer. The force uniforms
                 // are only set while the force is enabled, and the shader receives the enabled
                 // flag as 1 or 0.
@@ -698,7 +698,7 @@ public class VariantHolder implements
                 // Positions and texture coordinates share one buffer, starting at offsets 0 and 3.
                 blurProgram.setAttribute("aTexCoord", floatBuffer, 3);
                 GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, ((TextureHandle) blurSource.texture).ids[0]);
+                GLES20.glBindTexture(3553, blurSource.texture.ids[0]);
                 GLES20.glUniform1i(blurRenderer.textureUniform, 0);
                 GLES20.glUniform1f(blurRenderer.enabledUniform, force.enabled ? 1.0f : 0.0f);
                 if (force.enabled) {
@@ -723,17 +723,17 @@ public class VariantHolder implements
                 frameBuffer.bind(0);
                 ShaderProgram firstGlowProgram = glowRenderer.firstPass;
                 firstGlowProgram.use();
-                FullscreenQuad.update((RenderSettings) ConfigHolder.getInstance().settings);
+                FullscreenQuad.update(ConfigHolder.getInstance().settings);
                 FloatBuffer quadVertices = FullscreenQuad.vertices;
                 firstGlowProgram.setAttribute("aPosition", quadVertices, 0);
                 firstGlowProgram.setAttribute("aTexCoord", quadVertices, 3);
                 GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, ((TextureHandle) secondaryBuffer.texture).ids[0]);
+                GLES20.glBindTexture(3553, secondaryBuffer.texture.ids[0]);
                 GLES20.glUniform1i(glowRenderer.firstTextureUniform, 0);
                 // For example, a bounds height of 533 with blurX 1 gives a step of 0.01.
-                GLES20.glUniform1f(glowRenderer.firstBlurXUniform, 5.33f / ((RenderSettings) ConfigHolder.getInstance().settings).bounds.height() * ((RenderSettings) ConfigHolder.getInstance().settings).blurX);
-                GLES20.glUniform1f(glowRenderer.firstBlurYUniform, 5.33f / ((RenderSettings) ConfigHolder.getInstance().settings).bounds.height() * ((RenderSettings) ConfigHolder.getInstance().settings).blurY);
-                GLES20.glUniform1f(glowRenderer.firstSurfaceUniform, ((RenderSettings) ConfigHolder.getInstance().settings).force.surface.y + 0.01f);
+                GLES20.glUniform1f(glowRenderer.firstBlurXUniform, 5.33f / ConfigHolder.getInstance().settings.bounds.height() * ConfigHolder.getInstance().settings.blurX);
+                GLES20.glUniform1f(glowRenderer.firstBlurYUniform, 5.33f / ConfigHolder.getInstance().settings.bounds.height() * ConfigHolder.getInstance().settings.blurY);
+                GLES20.glUniform1f(glowRenderer.firstSurfaceUniform, ConfigHolder.getInstance().settings.force.surface.y + 0.01f);
                 GLES20.glDrawArrays(5, 0, 8);
                 firstGlowProgram.release();
                 GLES20.glBindFramebuffer(36160, 0);
@@ -747,11 +747,11 @@ public class VariantHolder implements
                 secondGlowProgram.setAttribute("aPosition", quadVertices, 0);
                 secondGlowProgram.setAttribute("aTexCoord", quadVertices, 3);
                 GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, ((TextureHandle) frameBuffer.texture).ids[0]);
+                GLES20.glBindTexture(3553, frameBuffer.texture.ids[0]);
                 GLES20.glUniform1i(glowRenderer.secondTextureUniform, 0);
-                GLES20.glUniform1f(glowRenderer.secondBlurXUniform, 5.33f / ((RenderSettings) ConfigHolder.getInstance().settings).bounds.height() * ((RenderSettings) ConfigHolder.getInstance().settings).blurX);
-                GLES20.glUniform1f(glowRenderer.secondBlurYUniform, 5.33f / ((RenderSettings) ConfigHolder.getInstance().settings).bounds.height() * ((RenderSettings) ConfigHolder.getInstance().settings).blurY);
-                GLES20.glUniform1f(glowRenderer.secondSurfaceUniform, ((RenderSettings) ConfigHolder.getInstance().settings).force.surface.y + 0.01f);
+                GLES20.glUniform1f(glowRenderer.secondBlurXUniform, 5.33f / ConfigHolder.getInstance().settings.bounds.height() * ConfigHolder.getInstance().settings.blurX);
+                GLES20.glUniform1f(glowRenderer.secondBlurYUniform, 5.33f / ConfigHolder.getInstance().settings.bounds.height() * ConfigHolder.getInstance().settings.blurY);
+                GLES20.glUniform1f(glowRenderer.secondSurfaceUniform, ConfigHolder.getInstance().settings.force.surface.y + 0.01f);
                 GLES20.glDrawArrays(5, 0, 8);
                 secondGlowProgram.release();
                 GLES20.glBindFramebuffer(36160, 0);
@@ -765,11 +765,11 @@ public class VariantHolder implements
                 float thresholdHigh = renderSettings.thresholdHigh;
                 float smoothness = renderSettings.smoothness;
                 outlineRenderer.getClass();
-                FullscreenQuad.update((RenderSettings) ConfigHolder.getInstance().settings);
+                FullscreenQuad.update(ConfigHolder.getInstance().settings);
                 ShaderProgram outlineProgram = outlineRenderer.program;
                 outlineProgram.use();
                 GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, ((TextureHandle) outlineSource.texture).ids[0]);
+                GLES20.glBindTexture(3553, outlineSource.texture.ids[0]);
                 GLES20.glUniform1i(outlineRenderer.textureUniform, 0);
                 outlineProgram.setAttribute("aPosition", quadVertices, 0);
                 outlineProgram.setAttribute("aTexCoord", quadVertices, 3);
@@ -777,7 +777,7 @@ public class VariantHolder implements
                 GLES20.glUniform1f(outlineRenderer.thresholdLowUniform, thresholdLow);
                 GLES20.glUniform1f(outlineRenderer.thresholdHighUniform, thresholdHigh);
                 GLES20.glUniform1f(outlineRenderer.smoothnessUniform, smoothness);
-                GLES20.glUniform1f(outlineRenderer.surfaceUniform, ((RenderSettings) ConfigHolder.getInstance().settings).force.surface.y + 0.01f);
+                GLES20.glUniform1f(outlineRenderer.surfaceUniform, ConfigHolder.getInstance().settings.force.surface.y + 0.01f);
                 GLES20.glDrawArrays(5, 0, 8);
                 outlineProgram.release();
                 return;
