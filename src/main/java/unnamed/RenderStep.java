@@ -11,8 +11,8 @@ import com.dorlavia.wine.free.MainActivity;
 public final class RenderStep extends BaseRenderStep {
     public final int stage;
 
-    public RenderStep(int i) {
-        this.stage = i;
+    public RenderStep(int stage) {
+        this.stage = stage;
     }
 
     public RenderStep() {
@@ -39,7 +39,7 @@ public final class RenderStep extends BaseRenderStep {
 
     @Override
     public final void draw(VertexBatch vertexBatch) {
-        BoundingBox boundingBox2;
+        BoundingBox spriteBounds;
         Element layer;
         LiquidFiller liquidFiller;
         // Every stage writes into the single shared GridShape.GRID before appending it. Stages 1
@@ -52,23 +52,23 @@ public final class RenderStep extends BaseRenderStep {
                     layer = LevelRegistry.fillLayer;
                     FlowState state = liquidFiller.flowState;
                     GridShape grid = GridShape.GRID;
-                    SkinSprite particleBody = layer.content;
-                    grid.textureRegion = (BoundingBox) particleBody.region;
-                    boundingBox2 = particleBody.bounds;
-                    BoundingBox boundingBox5 = grid.bounds;
-                    if (boundingBox2 != null) {
-                        boundingBox5.left = boundingBox2.left;
-                        boundingBox5.top = boundingBox2.top;
-                        boundingBox5.right = boundingBox2.right;
-                        boundingBox5.bottom = boundingBox2.bottom;
+                    SkinSprite fillSprite = layer.content;
+                    grid.textureRegion = fillSprite.region;
+                    spriteBounds = fillSprite.bounds;
+                    BoundingBox gridBounds = grid.bounds;
+                    if (spriteBounds != null) {
+                        gridBounds.left = spriteBounds.left;
+                        gridBounds.top = spriteBounds.top;
+                        gridBounds.right = spriteBounds.right;
+                        gridBounds.bottom = spriteBounds.bottom;
                     }
-                    // These bounds are copied without a null check, so the fill layer's body must
+                    // These bounds are copied without a null check, so the fill layer's sprite must
                     // have non-null bounds.
-                    BoundingBox boundingBox6 = layer.content.bounds;
-                    boundingBox5.left = boundingBox6.left;
-                    boundingBox5.top = boundingBox6.top;
-                    boundingBox5.right = boundingBox6.right;
-                    boundingBox5.bottom = boundingBox6.bottom;
+                    BoundingBox contentBounds = layer.content.bounds;
+                    gridBounds.left = contentBounds.left;
+                    gridBounds.top = contentBounds.top;
+                    gridBounds.right = contentBounds.right;
+                    gridBounds.bottom = contentBounds.bottom;
                     // Rotation and offset follow the current flow state on every stage-0 draw.
                     grid.rotation = state.angle;
                     float offsetX = state.x;
@@ -81,50 +81,50 @@ public final class RenderStep extends BaseRenderStep {
                 return;
             case 1:
                 Element backgroundLayer = LevelRegistry.backgroundLayer;
-                GridShape grid2 = GridShape.GRID;
-                SkinSprite backgroundParticleBody = backgroundLayer.content;
-                grid2.textureRegion = (BoundingBox) backgroundParticleBody.region;
-                boundingBox2 = backgroundParticleBody.bounds;
-                // When the body has no bounds, the shared shape keeps the bounds from the previous
+                GridShape backgroundGrid = GridShape.GRID;
+                SkinSprite backgroundSprite = backgroundLayer.content;
+                backgroundGrid.textureRegion = backgroundSprite.region;
+                spriteBounds = backgroundSprite.bounds;
+                // When the sprite has no bounds, the shared shape keeps the bounds from the previous
                 // draw.
-                if (boundingBox2 != null) {
-                    BoundingBox boundingBox7 = grid2.bounds;
-                    boundingBox7.left = boundingBox2.left;
-                    boundingBox7.top = boundingBox2.top;
-                    boundingBox7.right = boundingBox2.right;
-                    boundingBox7.bottom = boundingBox2.bottom;
+                if (spriteBounds != null) {
+                    BoundingBox gridBounds = backgroundGrid.bounds;
+                    gridBounds.left = spriteBounds.left;
+                    gridBounds.top = spriteBounds.top;
+                    gridBounds.right = spriteBounds.right;
+                    gridBounds.bottom = spriteBounds.bottom;
                 }
-                grid2.appendTo(vertexBatch);
+                backgroundGrid.appendTo(vertexBatch);
                 return;
             case 2:
                 layer = LevelRegistry.surfaceLayer;
-                GridShape grid3 = GridShape.GRID;
-                SkinSprite surfaceParticleBody = layer.content;
-                grid3.textureRegion = (BoundingBox) surfaceParticleBody.region;
-                boundingBox2 = surfaceParticleBody.bounds;
-                if (boundingBox2 != null) {
-                    BoundingBox boundingBox8 = grid3.bounds;
-                    boundingBox8.left = boundingBox2.left;
-                    boundingBox8.top = boundingBox2.top;
-                    boundingBox8.right = boundingBox2.right;
-                    boundingBox8.bottom = boundingBox2.bottom;
+                GridShape surfaceGrid = GridShape.GRID;
+                SkinSprite surfaceSprite = layer.content;
+                surfaceGrid.textureRegion = surfaceSprite.region;
+                spriteBounds = surfaceSprite.bounds;
+                if (spriteBounds != null) {
+                    BoundingBox gridBounds = surfaceGrid.bounds;
+                    gridBounds.left = spriteBounds.left;
+                    gridBounds.top = spriteBounds.top;
+                    gridBounds.right = spriteBounds.right;
+                    gridBounds.bottom = spriteBounds.bottom;
                 }
-                grid3.appendTo(vertexBatch);
+                surfaceGrid.appendTo(vertexBatch);
                 return;
             case 3:
                 layer = LevelRegistry.terrainLayer;
-                GridShape grid4 = GridShape.GRID;
-                SkinSprite terrainParticleBody = layer.content;
-                grid4.textureRegion = (BoundingBox) terrainParticleBody.region;
-                boundingBox2 = terrainParticleBody.bounds;
-                if (boundingBox2 != null) {
-                    BoundingBox boundingBox9 = grid4.bounds;
-                    boundingBox9.left = boundingBox2.left;
-                    boundingBox9.top = boundingBox2.top;
-                    boundingBox9.right = boundingBox2.right;
-                    boundingBox9.bottom = boundingBox2.bottom;
+                GridShape terrainGrid = GridShape.GRID;
+                SkinSprite terrainSprite = layer.content;
+                terrainGrid.textureRegion = terrainSprite.region;
+                spriteBounds = terrainSprite.bounds;
+                if (spriteBounds != null) {
+                    BoundingBox gridBounds = terrainGrid.bounds;
+                    gridBounds.left = spriteBounds.left;
+                    gridBounds.top = spriteBounds.top;
+                    gridBounds.right = spriteBounds.right;
+                    gridBounds.bottom = spriteBounds.bottom;
                 }
-                grid4.appendTo(vertexBatch);
+                terrainGrid.appendTo(vertexBatch);
                 return;
             default:
                 return;
