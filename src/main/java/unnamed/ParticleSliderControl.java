@@ -34,18 +34,18 @@ public final class ParticleSliderControl extends Component {
     }
 
     // Places the rectangle at the right edge of the area, vertically centred, shifted left by the given amount.
-    public static void layoutRect(BoundingBox boundingBox, BoundingBox boundingBox2, float f, float f2, float f3) {
+    public static void layoutRect(BoundingBox boundingBox, BoundingBox area, float width, float height, float inset) {
         // The box is placed flush with the area's right edge, then moved left. Top is above
         // bottom, so top = centre + half height.
-        float right = boundingBox2.right;
-        boundingBox.left = right - f;
+        float right = area.right;
+        boundingBox.left = right - width;
         boundingBox.right = right;
-        float centerY = boundingBox2.centerY();
-        float halfHeight = f2 / 2.0f;
+        float centerY = area.centerY();
+        float halfHeight = height / 2.0f;
         boundingBox.top = centerY + halfHeight;
-        boundingBox.bottom = boundingBox2.centerY() - halfHeight;
-        // The leftward shift is 98% of f3. For example, f3 = 10 moves both edges by -9.8.
-        float innerHalf = -f3 * 0.98f;
+        boundingBox.bottom = area.centerY() - halfHeight;
+        // The leftward shift is 98% of inset. For example, inset = 10 moves both edges by -9.8.
+        float innerHalf = -inset * 0.98f;
         boundingBox.left += innerHalf;
         boundingBox.right += innerHalf;
     }
@@ -76,17 +76,15 @@ public final class ParticleSliderControl extends Component {
     }
 
     @Override
-    public final synchronized boolean onTouch(GLEvent gLEvent, float f, float f2) {
+    public final synchronized boolean onTouch(GLEvent event, float x, float y) {
         // For 200 ms after the pressed state changes, a touch only reports that state and changes
         // nothing.
-        boolean z = System.currentTimeMillis() < this.pressTimeMillis + 200;
-
-        if (z) {
+        if (System.currentTimeMillis() < this.pressTimeMillis + 200) {
             return this.pressed;
         }
 
         if (this.pressed) {
-            if (gLEvent == GLEvent.ACTION_UP) {
+            if (event == GLEvent.ACTION_UP) {
                 setPressed(false);
                 return true;
             }
@@ -99,12 +97,12 @@ public final class ParticleSliderControl extends Component {
             float edgeReachBottom = sliderRect.bottom - touchMargin;
             float edgeReachTop = sliderRect.top + touchMargin;
             if (edgeReachLeft <= edgeReachXEnd && edgeReachBottom <= edgeReachTop
-                    && f >= edgeReachLeft && f <= edgeReachXEnd && f2 >= edgeReachBottom && f2 <= edgeReachTop) {
-                BoundingBox trackRect2 = this.trackRect;
-                final float valX = MathUtil.clamp((f - trackRect2.left) / trackRect2.width(), 0.0f, 1.0f);
+                    && x >= edgeReachLeft && x <= edgeReachXEnd && y >= edgeReachBottom && y <= edgeReachTop) {
+                BoundingBox track = this.trackRect;
+                final float valX = MathUtil.clamp((x - track.left) / track.width(), 0.0f, 1.0f);
                 // Y is measured down from the track top, so valueY is 0 at the top and 1 at the
                 // bottom.
-                final float valUnit = MathUtil.clamp((trackRect2.top - f2) / trackRect2.height(), 0.0f, 1.0f);
+                final float valUnit = MathUtil.clamp((track.top - y) / track.height(), 0.0f, 1.0f);
                 // Pressed is always true in this branch, so snapping depends on snapEnabled alone.
                 boolean shouldSnap = this.snapEnabled
                         && (this.pressed || System.currentTimeMillis() < this.pressTimeMillis + 200);
@@ -112,23 +110,23 @@ public final class ParticleSliderControl extends Component {
                     // The snap margin is a twelfth of the thumb width; a 120-wide thumb gives 10.
                     // The touch is pulled that far inside the track before conversion.
                     float safeLeft = this.thumbRect.width() / 6.0f / 2.0f;
-                    float maxY = trackRect2.top - safeLeft;
-                    if (f2 > maxY) {
-                        f2 = maxY;
+                    float maxY = track.top - safeLeft;
+                    if (y > maxY) {
+                        y = maxY;
                     }
-                    float minY = trackRect2.bottom + safeLeft;
-                    if (f2 < minY) {
-                        f2 = minY;
+                    float minY = track.bottom + safeLeft;
+                    if (y < minY) {
+                        y = minY;
                     }
-                    float maxX = trackRect2.right - safeLeft;
-                    if (f > maxX) {
-                        f = maxX;
+                    float maxX = track.right - safeLeft;
+                    if (x > maxX) {
+                        x = maxX;
                     }
-                    float snapLeft = trackRect2.left;
+                    float snapLeft = track.left;
                     float minX = safeLeft + snapLeft;
-                    this.valueX = MathUtil.clamp(((f < minX ? minX : f) - snapLeft) / trackRect2.width(), 0.0f, 1.0f);
+                    this.valueX = MathUtil.clamp(((x < minX ? minX : x) - snapLeft) / track.width(), 0.0f, 1.0f);
                     BoundingBox snapRect = this.trackRect;
-                    this.valueY = MathUtil.clamp((snapRect.top - f2) / snapRect.height(), 0.0f, 1.0f);
+                    this.valueY = MathUtil.clamp((snapRect.top - y) / snapRect.height(), 0.0f, 1.0f);
                 } else {
                     this.valueX = valX;
                     this.valueY = valUnit;
@@ -138,7 +136,7 @@ public final class ParticleSliderControl extends Component {
                 int color = ColorMath.colorAt(BasePreferenceActivity.palette, valUnit);
                 ContextBinder binder = this.view.rootLayer.binder;
                 binder.color = color;
-                ParticleData particleData = ((SceneController) binder.target).particles;
+                ParticleData particleData = binder.target.particles;
                 ParticleColor particleColor = particleData.color;
                 ParticleUtil.setColor(particleColor, color);
                 ParticleGroupDef particleGroupDef = particleData.groupDef;
@@ -149,14 +147,14 @@ public final class ParticleSliderControl extends Component {
             }
             // Outside the track, only DOWN or UNKNOWN closes the slider. Any other event is left
             // for other components.
-            if (gLEvent != GLEvent.ACTION_DOWN && gLEvent != GLEvent.UNKNOWN) {
+            if (event != GLEvent.ACTION_DOWN && event != GLEvent.UNKNOWN) {
                 return false;
             }
             return this.setPressed(false);
         }
         // While the slider is closed, only a touch inside buttonRect opens it, whatever the event
         // type.
-        boolean isTouch = this.buttonRect.contains(f, f2);
+        boolean isTouch = this.buttonRect.contains(x, y);
         if (isTouch) {
             this.setPressed(true);
             return true;
@@ -167,12 +165,12 @@ public final class ParticleSliderControl extends Component {
     @Override
     public final void advanceFrame(SceneController sceneController) {
         long currentTimeMillis = System.currentTimeMillis();
-        long j = this.pressTimeMillis;
+        long pressTime = this.pressTimeMillis;
 
         // Progress runs linearly from 0 to 1 over 200 ms after opening, and from 1 to 0 after
         // closing. For example, 50 ms after a press gives 0.25.
-        if (currentTimeMillis < 200 + j) {
-            float val = (currentTimeMillis - j) / 200.0f;
+        if (currentTimeMillis < 200 + pressTime) {
+            float val = (currentTimeMillis - pressTime) / 200.0f;
             this.animProgress = val;
             if (!this.pressed) {
                 this.animProgress = 1.0f - val;
@@ -219,9 +217,9 @@ public final class ParticleSliderControl extends Component {
     /**
      * Returns true only when the state actually changed. A null listener skips all notification.
      */
-    public final boolean setPressed(boolean z) {
-        if (this.pressed != z) {
-            this.pressed = z;
+    public final boolean setPressed(boolean pressed) {
+        if (this.pressed != pressed) {
+            this.pressed = pressed;
             // The new timestamp restarts both the 200 ms animation and the touch lock.
             this.pressTimeMillis = System.currentTimeMillis();
             ActivityRef ref = this.listener;
@@ -230,7 +228,7 @@ public final class ParticleSliderControl extends Component {
                 mainActivity.runOnUiThread(mainActivity.clickHandler);
 
                 ActivityHolder stateController = mainActivity.stateController;
-                if (z) {
+                if (pressed) {
                     // When opening while a state is pending or active, pending is cleared and the
                     // current state reapplied before active is set.
                     if (stateController.pending || stateController.active) {
