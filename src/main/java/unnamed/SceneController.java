@@ -51,16 +51,16 @@ public final class SceneController {
         this.listeners = new ArrayList();
         this.buffer = new float[3];
         this.particles = new ParticleData();
-        // The helper is the first component, so it sees each frame's touch messages before the
-        // core, which claims every press. The core comes next, before anything added later.
-        ParticleSliderControl sceneHelper = new ParticleSliderControl(this);
-        this.sliderControl = sceneHelper;
+        // The slider is the first component, so it sees each frame's touch messages before the
+        // filler, which claims every press. The filler comes next, before anything added later.
+        ParticleSliderControl slider = new ParticleSliderControl(this);
+        this.sliderControl = slider;
         synchronized (this.lock) {
-            this.components.add(sceneHelper);
+            this.components.add(slider);
         }
-        LiquidFiller sceneCore = new LiquidFiller(this);
-        this.rootLayer = sceneCore;
-        addComponent(sceneCore);
+        LiquidFiller filler = new LiquidFiller(this);
+        this.rootLayer = filler;
+        addComponent(filler);
         this.rootLayer.enabled = true;
     }
 
@@ -143,7 +143,7 @@ public final class SceneController {
             newSkin.id = 1;
             newSkin.padding.set(4.1f, 4.1f, 0.7f, 1.8f);
             // These writes to the shared engine config happen even when the swap below is skipped.
-            RenderSettings config = (RenderSettings) ConfigHolder.getInstance().settings;
+            RenderSettings config = ConfigHolder.getInstance().settings;
             config.maxCount = 1000;
             config.damping = 0.97f;
             config.tintColor = -12303292;
@@ -167,7 +167,7 @@ public final class SceneController {
             float maskShift = glassElement.content.bounds.bottom - (maskBounds.height() / 2.0f);
             maskBounds.bottom += maskShift;
             maskBounds.top += maskShift;
-            ((RenderSettings) ConfigHolder.getInstance().settings).viewport = maskShape;
+            ConfigHolder.getInstance().settings.viewport = maskShape;
             newSkin.glassTop.content.applyScale(newSkin.skinResources.scale);
             BoundingBox topBounds = newSkin.glassTop.content.bounds;
             // Lifts the top by half the glass height plus 0.02. A glass 2 units tall moves it up
@@ -249,7 +249,7 @@ public final class SceneController {
         int listenerIndex = 0;
         int componentIndex = 0;
         while (componentIndex < this.components.size()) {
-            ((Component) this.components.get(componentIndex)).layout(this);
+            this.components.get(componentIndex).layout(this);
             componentIndex++;
         }
         while (true) {
@@ -301,7 +301,7 @@ public final class SceneController {
                 if (componentIndex >= this.components.size()) {
                     break;
                 }
-                ((Component) this.components.get(componentIndex)).bindLevel(this, previous, this.skin);
+                this.components.get(componentIndex).bindLevel(this, previous, this.skin);
                 componentIndex++;
             }
             while (true) {
@@ -344,7 +344,7 @@ public final class SceneController {
             int listenerIndex = 0;
             int componentIndex = 0;
             while (componentIndex < this.components.size()) {
-                ((Component) this.components.get(componentIndex)).getClass();
+                this.components.get(componentIndex).getClass();
                 componentIndex++;
             }
             while (true) {
