@@ -110,7 +110,7 @@ public final class LiquidFiller extends Component {
         // Fills stop at maxFill particles in the container, or 20 short of the particle cap in the
         // fill system, leaving headroom for the group created each frame.
         return fillMetrics.count < context.skin.maxFill
-                && ((ParticleSystem) context.particles.fillSystem.system).getParticleCount()
+                && context.particles.fillSystem.system.getParticleCount()
                         < context.skin.maxParticles - 20;
     }
 
@@ -219,8 +219,8 @@ public final class LiquidFiller extends Component {
         if (context.isState(State.FILLING)) {
             context.updateView(config.defaultRatio, config.defaultFittedHeight);
             BoundingBox fillBounds = config.fillBounds;
-            ((RenderSettings) ConfigHolder.getInstance().settings).bounds = fillBounds;
-            BoundingBox edgeBounds = ((RenderSettings) ConfigHolder.getInstance().settings).contentBounds;
+            ConfigHolder.getInstance().settings.bounds = fillBounds;
+            BoundingBox edgeBounds = ConfigHolder.getInstance().settings.contentBounds;
             float left = fillBounds.left;
             float top = fillBounds.top;
             float right = fillBounds.right;
@@ -231,8 +231,8 @@ public final class LiquidFiller extends Component {
             edgeBounds.bottom = bottom;
         } else {
             context.updateView(config.heightRatio, config.fittedHeight);
-            ((RenderSettings) ConfigHolder.getInstance().settings).bounds = config.restBounds;
-            BoundingBox edgeBounds = ((RenderSettings) ConfigHolder.getInstance().settings).contentBounds;
+            ConfigHolder.getInstance().settings.bounds = config.restBounds;
+            BoundingBox edgeBounds = ConfigHolder.getInstance().settings.contentBounds;
             BoundingBox containerBounds = config.glass.content.bounds;
             float left = containerBounds.left;
             float top = containerBounds.top;
@@ -309,7 +309,7 @@ public final class LiquidFiller extends Component {
         topRight.set(0.0f, 0.0f);
         ParticleData streamData = streamVertices.owner.particles;
         BoundingBox streamBox = streamData.streamBounds;
-        ParticleSystem system = (ParticleSystem) streamData.streamSystem.system;
+        ParticleSystem system = streamData.streamSystem.system;
         streamVertices.center.x = streamBox.centerX();
         streamVertices.center.y = streamBox.top + 0.1f;
         // anchorA lies half the box height plus 0.1 from the box center, rotated by the stream's
@@ -398,13 +398,13 @@ public final class LiquidFiller extends Component {
         pourPoint.set(0.0f, 0.0f);
         surfaceRight.set(0.0f, 0.0f);
         surfaceLeft.set(0.0f, 0.0f);
-        ForceSettings line = ((RenderSettings) ConfigHolder.getInstance().settings).force;
+        ForceSettings line = ConfigHolder.getInstance().settings.force;
         line.enabled = true;
         line.intensity = 1.0f;
         line.radius = 0.1f;
         SceneController metricsScene = fillMetrics.scene;
         BoundingBox containerBox = metricsScene.skin.glass.content.bounds;
-        ParticleSystem system2 = (ParticleSystem) metricsScene.particles.fillSystem.system;
+        ParticleSystem fillSystem = metricsScene.particles.fillSystem.system;
         // This is 1 when the filtered x gravity is 0 and y is at most 0, and it falls to 0 as |x|
         // or y reaches 2. With x = 1 and y = 0 it is 0.5.
         float stabilityFactor = (1.0f - MathUtil.normalize(Math.abs(filteredGravityX), 0.0f, 2.0f))
@@ -418,7 +418,7 @@ public final class LiquidFiller extends Component {
         PointF streamEnd = fillMetrics.streamEnd;
         streamEnd.x = 0.0f;
         streamEnd.y = containerBox.top;
-        int particleCount1 = system2.getParticleCount();
+        int particleCount1 = fillSystem.getParticleCount();
         PointF surfaceCenter = fillMetrics.surfaceCenter;
         PointF pivot = fillMetrics.pivot;
         PointF neckPoint = fillMetrics.neckPoint;
@@ -431,7 +431,7 @@ public final class LiquidFiller extends Component {
         if (particleCount1 > 0) {
             FloatBuffer positions = fillMetrics.positions;
             ((Buffer) positions).rewind();
-            system2.copyPositionBuffer(0, particleCount1, fillMetrics.positionBytes);
+            fillSystem.copyPositionBuffer(0, particleCount1, fillMetrics.positionBytes);
             PointF lineEnd = fillMetrics.lineEnd;
             GeometryUtil.project(lineEnd, lineOrigin, fillMetrics.angle, 2.0f);
             float minDistToSurface = Float.MAX_VALUE;
@@ -809,18 +809,18 @@ public final class LiquidFiller extends Component {
         // configs also rebind.
         if (!initialized || newConfig != oldConfig) {
             FlowState flowState = this.flowState;
-            float[] x = newConfig.bottle.vertices;
-            flowState.container.setVertices(x);
+            float[] bottleVertices = newConfig.bottle.vertices;
+            flowState.container.setVertices(bottleVertices);
 
             BottleElement bottle = newConfig.bottle;
-            Range kc = bottle.restPose;
-            float angle = kc.start;
-            float expand = kc.end;
+            Range restPose = bottle.restPose;
+            float angle = restPose.start;
+            float expand = restPose.end;
             float length = bottle.restAngle;
             flowState.setPose(angle, expand, length);
             BodyHolder bodyHolder = this.bodyHolder;
-            float[] y = newConfig.glass.vertices;
-            ((Container) bodyHolder.value).setVertices(y);
+            float[] glassVertices = newConfig.glass.vertices;
+            ((Container) bodyHolder.value).setVertices(glassVertices);
 
             // 根据容器外形计算瓶口左右边缘
             FillMetrics fillMetrics = this.fillMetrics;
