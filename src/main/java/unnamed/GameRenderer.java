@@ -198,7 +198,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			layer.visualDescription = world.skin;
 		}
 		lastScene = current;
-		((RenderSettings) ConfigHolder.getInstance().settings).backgroundTexture = textureCache.textures.get(world.skin.skinResources.resourceId);
+		ConfigHolder.getInstance().settings.backgroundTexture = textureCache.textures.get(world.skin.skinResources.resourceId);
 	}
 
 	public final void initGl() {

@@ -42,7 +42,7 @@ public final class ImageVertices {
 		this.anchorB = new PointF();
 		this.anchorC = new PointF();
 		this.owner = controller;
-		RenderSettings settings = (RenderSettings)ConfigHolder.getInstance().settings;
+		RenderSettings settings = ConfigHolder.getInstance().settings;
 		settings.getClass();
 		// Holds 60 four-byte floats in native byte order, so floatBuffer reads them as the
 		// platform stores them.
@@ -53,7 +53,7 @@ public final class ImageVertices {
 		this.byteBuffer = buffer;
 		
 		this.floatBuffer = byteBuffer.asFloatBuffer();
-		settings = (RenderSettings)ConfigHolder.getInstance().settings;
+		settings = ConfigHolder.getInstance().settings;
 		int pointCount = settings.maxCount;
 		// Two floats, x and y, for each configured point.
 		this.floats = new float[pointCount * 2];
