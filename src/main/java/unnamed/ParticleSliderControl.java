@@ -197,21 +197,21 @@ public final class ParticleSliderControl extends Component {
     }
 
     // Moves the thumb rectangle between the collapsed bounds and the track rectangle.
-    public final void interpolateRect(float f) {
-        // f = 0 gives bounds and f = 1 gives trackRect; f = 0.5 puts every edge midway between
+    public final void interpolateRect(float progress) {
+        // progress = 0 gives bounds and 1 gives trackRect; 0.5 puts every edge midway between
         // them.
         BoundingBox boundingBox = this.bounds;
         float left = boundingBox.left;
-        this.thumbRect.left = left + (this.trackRect.left - left) * f;
+        this.thumbRect.left = left + (this.trackRect.left - left) * progress;
 
         float top = boundingBox.top;
-        this.thumbRect.top = top + (this.trackRect.top - top) * f;
+        this.thumbRect.top = top + (this.trackRect.top - top) * progress;
 
         float right = boundingBox.right;
-        this.thumbRect.right = right + (this.trackRect.right - right) * f;
+        this.thumbRect.right = right + (this.trackRect.right - right) * progress;
 
         float bottom = boundingBox.bottom;
-        this.thumbRect.bottom = bottom + (this.trackRect.bottom - bottom) * f;
+        this.thumbRect.bottom = bottom + (this.trackRect.bottom - bottom) * progress;
     }
 
     /**
