@@ -85,9 +85,9 @@ public final class Arrow extends Shape {
             throw new IllegalStateException("colors.length " + argbArray.length + " must be 2");
         }
         if (colorCache == null) colorCache = new float[vertexCount / GLUtil.GL_MODE.GL_2D.value * 4];
-        for (int vertices = 0, i = 0; vertices < vertexCount / GLUtil.GL_MODE.GL_2D.value; vertices++) {
+        for (int vertex = 0, i = 0; vertex < vertexCount / GLUtil.GL_MODE.GL_2D.value; vertex++) {
             int color = argbArray[1];
-            if (vertices == 0 || vertices == 3 || vertices == 4 || vertices == 7) color = argbArray[0];
+            if (vertex == 0 || vertex == 3 || vertex == 4 || vertex == 7) color = argbArray[0];
             colorCache[i++] = GLHelper.red(color);
             colorCache[i++] = GLHelper.green(color);
             colorCache[i++] = GLHelper.blue(color);
