@@ -491,7 +491,7 @@ public class VariantHolder implements
                 return;
             }
             default:
-                GLES20.glDisable(3042);
+                GLES20.glDisable(GLES20.GL_BLEND);
                 return;
         }
     }
@@ -553,7 +553,7 @@ public class VariantHolder implements
                 Objects.requireNonNull(renderSettings);
                 GLES20.glViewport(0, 0, 128, 128);
                 FrameBuffer secondaryBuffer = waterRenderer.secondaryBuffer;
-                waterRenderer.primaryBuffer.bind(16384);
+                waterRenderer.primaryBuffer.bind(GLES20.GL_COLOR_BUFFER_BIT);
                 particleBuffers.getClass();
                 for (ParticleHolder particleHolder : ConfigHolder.getInstance().settings.particleHolders) {
                     if (particleHolder != null && particleHolder.active) {
@@ -635,7 +635,7 @@ public class VariantHolder implements
                                     GLES20.glUniform4fv(contentUniform, 1, contentArray, 0);
                                     // Mode 0 is GL_POINTS, one point per particle, starting at the
                                     // group's index in the shared buffers.
-                                    GLES20.glDrawArrays(0, liquidfunJNI.ParticleGroup_getBufferIndex(groupPtr, particleGroup), liquidfunJNI.ParticleGroup_getParticleCount(groupPtr, particleGroup));
+                                    GLES20.glDrawArrays(GLES20.GL_POINTS, liquidfunJNI.ParticleGroup_getBufferIndex(groupPtr, particleGroup), liquidfunJNI.ParticleGroup_getParticleCount(groupPtr, particleGroup));
                                     shaderProgram.release();
                                 }
                                 long nextGroupPtr = liquidfunJNI.ParticleGroup_getNext(groupPtr, particleGroup);
@@ -655,8 +655,8 @@ public class VariantHolder implements
                 quadProgram.use();
                 // 33984 is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D. The sampler uniform below is set
                 // to 0 to match this unit.
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, backgroundTexture);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, backgroundTexture);
                 quadProgram.setAttribute("aPosition", quadRenderer.positions, 0);
                 quadProgram.setAttribute("aTexCoord", quadRenderer.texCoords, 0);
                 GLES20.glUniform1i(quadRenderer.textureUniform, 0);
@@ -677,11 +677,11 @@ public class VariantHolder implements
                 GLES20.glUniform4fv(quadRenderer.offsetUniform, 1, quadRenderer.offset, 0);
                 GLES20.glUniformMatrix4fv(quadRenderer.matrixUniform, 1, false, backgroundMatrix, 0);
                 // Mode 5 is GL_TRIANGLE_STRIP, and 4 vertices cover the whole quad.
-                GLES20.glDrawArrays(5, 0, 4);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                 quadProgram.release();
                 waterRenderer.primaryBuffer.getClass();
                 // 36160 is GL_FRAMEBUFFER, and binding 0 returns to the default framebuffer.
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 BlurRenderer blurRenderer = waterRenderer.blurRenderer;
                 FrameBuffer blurSource = waterRenderer.primaryBuffer;
                 blurRenderer.getClass();
@@ -697,8 +697,8 @@ public class VariantHolder implements
                 blurProgram.setAttribute("aPosition", floatBuffer, 0);
                 // Positions and texture coordinates share one buffer, starting at offsets 0 and 3.
                 blurProgram.setAttribute("aTexCoord", floatBuffer, 3);
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, blurSource.texture.ids[0]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, blurSource.texture.ids[0]);
                 GLES20.glUniform1i(blurRenderer.textureUniform, 0);
                 GLES20.glUniform1f(blurRenderer.enabledUniform, force.enabled ? 1.0f : 0.0f);
                 if (force.enabled) {
@@ -711,9 +711,9 @@ public class VariantHolder implements
                     GLES20.glUniform1f(blurRenderer.falloffUniform, force.falloff);
                 }
                 // Mode 6 is GL_TRIANGLE_FAN over the four quad vertices.
-                GLES20.glDrawArrays(6, 0, 4);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
                 blurProgram.release();
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 GlowRenderer glowRenderer = waterRenderer.glowRenderer;
                 FrameBuffer frameBuffer = waterRenderer.primaryBuffer;
                 glowRenderer.getClass();
@@ -727,16 +727,16 @@ public class VariantHolder implements
                 FloatBuffer quadVertices = FullscreenQuad.vertices;
                 firstGlowProgram.setAttribute("aPosition", quadVertices, 0);
                 firstGlowProgram.setAttribute("aTexCoord", quadVertices, 3);
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, secondaryBuffer.texture.ids[0]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondaryBuffer.texture.ids[0]);
                 GLES20.glUniform1i(glowRenderer.firstTextureUniform, 0);
                 // For example, a bounds height of 533 with blurX 1 gives a step of 0.01.
                 GLES20.glUniform1f(glowRenderer.firstBlurXUniform, 5.33f / ConfigHolder.getInstance().settings.bounds.height() * ConfigHolder.getInstance().settings.blurX);
                 GLES20.glUniform1f(glowRenderer.firstBlurYUniform, 5.33f / ConfigHolder.getInstance().settings.bounds.height() * ConfigHolder.getInstance().settings.blurY);
                 GLES20.glUniform1f(glowRenderer.firstSurfaceUniform, ConfigHolder.getInstance().settings.force.surface.y + 0.01f);
-                GLES20.glDrawArrays(5, 0, 8);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 8);
                 firstGlowProgram.release();
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 GLES20.glFlush();
                 glowRenderer = waterRenderer.glowRenderer;
                 frameBuffer = waterRenderer.primaryBuffer;
@@ -746,19 +746,19 @@ public class VariantHolder implements
                 secondGlowProgram.use();
                 secondGlowProgram.setAttribute("aPosition", quadVertices, 0);
                 secondGlowProgram.setAttribute("aTexCoord", quadVertices, 3);
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, frameBuffer.texture.ids[0]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameBuffer.texture.ids[0]);
                 GLES20.glUniform1i(glowRenderer.secondTextureUniform, 0);
                 GLES20.glUniform1f(glowRenderer.secondBlurXUniform, 5.33f / ConfigHolder.getInstance().settings.bounds.height() * ConfigHolder.getInstance().settings.blurX);
                 GLES20.glUniform1f(glowRenderer.secondBlurYUniform, 5.33f / ConfigHolder.getInstance().settings.bounds.height() * ConfigHolder.getInstance().settings.blurY);
                 GLES20.glUniform1f(glowRenderer.secondSurfaceUniform, ConfigHolder.getInstance().settings.force.surface.y + 0.01f);
-                GLES20.glDrawArrays(5, 0, 8);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 8);
                 secondGlowProgram.release();
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 // Restores the viewport from 128x128 to the scene size before drawing to the
                 // screen.
                 GLES20.glViewport(0, 0, scene.widthPixels, scene.heightPixels);
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 OutlineRenderer outlineRenderer = waterRenderer.outlineRenderer;
                 FrameBuffer outlineSource = waterRenderer.secondaryBuffer;
                 float thresholdLow = renderSettings.thresholdLow;
@@ -768,8 +768,8 @@ public class VariantHolder implements
                 FullscreenQuad.update(ConfigHolder.getInstance().settings);
                 ShaderProgram outlineProgram = outlineRenderer.program;
                 outlineProgram.use();
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, outlineSource.texture.ids[0]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, outlineSource.texture.ids[0]);
                 GLES20.glUniform1i(outlineRenderer.textureUniform, 0);
                 outlineProgram.setAttribute("aPosition", quadVertices, 0);
                 outlineProgram.setAttribute("aTexCoord", quadVertices, 3);
@@ -778,14 +778,14 @@ public class VariantHolder implements
                 GLES20.glUniform1f(outlineRenderer.thresholdHighUniform, thresholdHigh);
                 GLES20.glUniform1f(outlineRenderer.smoothnessUniform, smoothness);
                 GLES20.glUniform1f(outlineRenderer.surfaceUniform, ConfigHolder.getInstance().settings.force.surface.y + 0.01f);
-                GLES20.glDrawArrays(5, 0, 8);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 8);
                 outlineProgram.release();
                 return;
             }
             default:
                 ((GameRenderer) value).bindTexture();
-                GLES20.glEnable(3042);
-                GLES20.glBlendFunc(1, 771);
+                GLES20.glEnable(GLES20.GL_BLEND);
+                GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 return;
         }
 
