@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
+import android.hardware.SensorManager;
 
 import com.google.fpl.liquidfun.Body;
 import com.google.fpl.liquidfun.ParticleGroupDef;
@@ -261,8 +262,8 @@ public final class LiquidFiller extends Component {
         // and particle iterations of the LiquidFun step.
         activeWorld.step(0.016666668f, 6, 2, 5);
         // 更新重力参数
-        float clampedGravityX = MathUtil.clamp(gravityX, -9.80665f, 9.80665f);
-        float clampedGravityY = MathUtil.clamp(gravityY, -9.80665f, 9.80665f);
+        float clampedGravityX = MathUtil.clamp(gravityX, -SensorManager.GRAVITY_EARTH, SensorManager.GRAVITY_EARTH);
+        float clampedGravityY = MathUtil.clamp(gravityY, -SensorManager.GRAVITY_EARTH, SensorManager.GRAVITY_EARTH);
         float targetGravityX;
         if (fillProgress > 0.0f) {
             if (context.skin.followTilt) {
@@ -331,7 +332,7 @@ public final class LiquidFiller extends Component {
             float minAnchorBDist = Float.MAX_VALUE;
             float minAnchorCDist = Float.MAX_VALUE;
             float minAngle = Float.MAX_VALUE;
-            float maxAngle = -3.4028235E38f;
+            float maxAngle = -Float.MAX_VALUE;
 
             for (int i = 0; i < particleCount; i++) {
                 float x = streamPositions.get();
@@ -466,9 +467,9 @@ public final class LiquidFiller extends Component {
             visibleParticles = 0;
             sumX = 0.0f;
             sumY = 0.0f;
-            maxInnerDist = -3.4028235E38f;
-            float maxAngle = -3.4028235E38f;
-            float maxNeckY = -3.4028235E38f;
+            maxInnerDist = -Float.MAX_VALUE;
+            float maxAngle = -Float.MAX_VALUE;
+            float maxNeckY = -Float.MAX_VALUE;
             minDist = Float.MAX_VALUE;
 
             for (int i = 0; i < particleCount1; i++) {
@@ -535,7 +536,7 @@ public final class LiquidFiller extends Component {
             visibleParticles = 0;
             sumX = 0.0f;
             minDist = Float.MAX_VALUE;
-            maxInnerDist = -3.4028235E38f;
+            maxInnerDist = -Float.MAX_VALUE;
         }
 
         boolean fillingNow = metricsScene.isState(State.FILLING);
@@ -564,7 +565,7 @@ public final class LiquidFiller extends Component {
         fillMetrics.angle = surfaceAngle;
 
         // 寻找液面线下方最深的粒子
-        float deepest = -3.4028235E38f;
+        float deepest = -Float.MAX_VALUE;
         for (int packedIndex1 = 0; packedIndex1 < particleCount1; packedIndex1 += 2) {
             float particleX = packed[packedIndex1];
             float particleY = packed[packedIndex1 + 1];
@@ -592,7 +593,7 @@ public final class LiquidFiller extends Component {
         }
 
         // With no particle on that side, pourPoint falls back to surfaceLeft.
-        if (deepest == -3.4028235E38f) {
+        if (deepest == -Float.MAX_VALUE) {
             pourPoint.set(surfaceLeft.x, surfaceLeft.y);
         }
         PointF surfaceEnd = fillMetrics.surfaceEnd;

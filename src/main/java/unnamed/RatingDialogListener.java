@@ -47,7 +47,7 @@ public final class RatingDialogListener implements DialogInterface.OnClickListen
 			Uri marketUri = ParticleUtil.getMarketUri((Activity)this.context, packageName);
 			Intent viewIntent = new Intent("android.intent.action.VIEW", marketUri);
 			// Sets the new-task flag on the store intent.
-			viewIntent.setFlags(268435456);
+			viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context = helper.activity;
 			context.startActivity(viewIntent);
 			SharedPreferences sharedPrefs = context.getSharedPreferences("RatingService", 0);
