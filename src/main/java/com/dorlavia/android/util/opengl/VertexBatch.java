@@ -92,10 +92,10 @@ public final class VertexBatch {
             byteBuffer.order(ByteOrder.nativeOrder());
             indexBuffer = byteBuffer.asShortBuffer();
             indexBuffer.position(0);
-            GLUtilNative.b(indices, indexBuffer, indices.length);
+            GLUtilNative.copyShorts(indices, indexBuffer, indices.length);
         } else {
             indexBuffer.position(0);
-            GLUtilNative.b(indices, indexBuffer, indexCount);
+            GLUtilNative.copyShorts(indices, indexBuffer, indexCount);
         }
         this.indexBuffer = indexBuffer;
         // Draw it, fragment by fragment
