@@ -7,11 +7,11 @@ package unnamed;
 public final class CallbackRunnable implements Runnable {
     public final VariantHolder holder;
     public final CallbackEntry next;
-    public final MenuItem2 item;
+    public final MenuEntry item;
     public final ChangeSource source;
     public final int flags;
 
-    public CallbackRunnable(VariantHolder holder, CallbackEntry next, MenuItem2 item, ChangeSource source, int flags) {
+    public CallbackRunnable(VariantHolder holder, CallbackEntry next, MenuEntry item, ChangeSource source, int flags) {
         this.holder = holder;
         this.next = next;
         this.item = item;

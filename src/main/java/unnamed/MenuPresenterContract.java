@@ -10,9 +10,9 @@ public interface MenuPresenterContract {
 
     public abstract void initialize(Context context, ChangeSource menu);
 
-    public abstract boolean accepts(MenuItem2 entry);
+    public abstract boolean accepts(MenuEntry entry);
 
-    public abstract boolean supports(MenuItem2 entry);
+    public abstract boolean supports(MenuEntry entry);
 
     public abstract void setActive(ChangeSource menu, boolean active);
 

@@ -316,7 +316,7 @@ public class VariantHolder implements
      * no part.
      */
     @Override
-    public void cancelCallbacks(ChangeSource changeSource, MenuItem2 item) {
+    public void cancelCallbacks(ChangeSource changeSource, MenuEntry item) {
         ((HandlerHolder) value).handler.removeCallbacksAndMessages(changeSource);
     }
 
@@ -327,7 +327,7 @@ public class VariantHolder implements
      * callbacks are still gone.
      */
     @Override
-    public void scheduleCallback(ChangeSource changeSource, MenuItem2 item) {
+    public void scheduleCallback(ChangeSource changeSource, MenuEntry item) {
         HandlerHolder h = (HandlerHolder) value;
         ArrayList entryList = h.entries;
         h.handler.removeCallbacksAndMessages(null);

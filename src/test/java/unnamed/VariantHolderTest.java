@@ -96,7 +96,7 @@ public class VariantHolderTest {
     public void menuChangesGoToTheCallbackAndHoverClosesTheNextMenuAfter200ms() {
         List<String> log = new ArrayList<>();
         ChangeSource root = new ChangeSource();
-        MenuItem2 item = new MenuItem2();
+        MenuEntry item = new MenuEntry();
         MenuEvent sub = new MenuEvent(root, item);
         StateListener callback = new StateListener() {
             @Override public void onChanged(ChangeSource source, boolean all) {

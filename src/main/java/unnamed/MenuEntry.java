@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An item of a menu. */
-public class MenuItem2 {
+public class MenuEntry {
 }
