@@ -104,11 +104,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		Matrix matrix = new Matrix();
 		CameraImage image = new CameraImage(camera, data, frameWidth, frameHeight,
 				new FrameInfo(tags, SystemClock.elapsedRealtimeNanos(), analyzer.rotationDegrees, matrix));
+		// The analysis runs once the completer is attached, outside getFuture, so that a fault in it
+		// reaches the camera's callback instead of only failing the future.
+		final AnalysisRunnable[] analysis = new AnalysisRunnable[1];
 		CallbackToFutureAdapter.<Void>getFuture(completer -> {
-			new AnalysisRunnable(analyzer, image, matrix, image, new Rect(0, 0, frameWidth, frameHeight), callbackHolder,
-					completer).run();
+			analysis[0] = new AnalysisRunnable(analyzer, image, matrix, image, new Rect(0, 0, frameWidth, frameHeight),
+					callbackHolder, completer);
 			return "analyzeImage";
 		});
+		analysis[0].run();
 	}
 
 	public void showFrame(Bitmap bitmap) {
